@@ -1,0 +1,134 @@
+package calrenor.io.gnlgjc.Utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.io.File;
+
+public class Utils {
+
+    private static final String TAG = "Jordan -" + Utils.class.getName();
+
+    /**
+     * func_id 1 opens the system Settings screen on the positive button. func_id 2 finishes the
+     * activity on either button. Any other value just closes the dialog. It cannot be cancelled by
+     * back or by touching outside, so one of the two buttons must be pressed.
+     */
+    public void alertDialog(final int func_id, final Activity activity, String title, String message, String alertButtonText, String cancelButtonText) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message)
+                .setTitle(title)
+                .setCancelable(false)
+                .setPositiveButton(alertButtonText, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        if(func_id==1){
+                            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                        }
+                        if (func_id==2){
+                            activity.finish();
+                        }
+                        dialog.dismiss();
+                    }
+                })
+                .setNegativeButton(cancelButtonText, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        if (func_id==2){
+                            activity.finish();
+                        }
+                        dialog.dismiss();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+
+    /**
+     * The path is appended directly to the external storage root, so it must begin with a
+     * separator, for example "/dir/file". Returns true only if that file or directory exists. The
+     * context is not used.
+     */
+    public static boolean isFileDataAvailableOrNot(Context context, String path) {
+        boolean isFileAvailable = false;
+        if (!new File(Environment.getExternalStorageDirectory() + path).exists()) {
+            isFileAvailable = false;
+        } else isFileAvailable = (new File(Environment.getExternalStorageDirectory() + path).exists()) ? true:false;
+        return isFileAvailable;
+    }
+
+    // Delete Directory
+
+        public static void deleteFile(String dirPath) {
+            // The first delete succeeds only when the target is a file or an empty directory. For
+            // a non-empty directory, the direct children are deleted and then the directory is
+            // tried again. Only one level is removed, so a child directory that still has contents
+            // stays, and so does its parent.
+            File dir = new File(dirPath);
+
+            dir.delete();
+
+            if (dir.isDirectory()) {
+                String[] children = dir.list();
+                for (int i = 0; i < children.length; i++) {
+                    new File(dir, children[i]).delete();
+                }
+                // The directory is now empty so delete it
+                dir.delete();
+            }
+        }
+
+
+        //Get Available Memory In Device
+    public boolean memoryAvailabilityCheck() {
+        boolean isMemoryAvailable = false;
+        File path = Environment.getDataDirectory();
+        StatFs stat = new StatFs(path.getPath());
+        long blockSize, availableBlocks;
+        // The long-returning StatFs getters exist from API 18. Below that, the int getters are
+        // widened to long before multiplying, so the product cannot overflow int.
+        if (Build.VERSION.SDK_INT >= 18) {
+            blockSize = stat.getBlockSizeLong();
+            availableBlocks = stat.getAvailableBlocksLong();
+            long freeMemorySize = (blockSize * availableBlocks);
+            Log.v(TAG, "jordan - "+formatSize(freeMemorySize));
+            // formatSize drops the unit, so 600 is compared against either KB or MB, depending on
+            // whether the free space reaches 1 MB.
+            if (Integer.parseInt(formatSize(freeMemorySize))>= 600) isMemoryAvailable = true;
+        } else {
+            StatFs root = new StatFs(Environment.getRootDirectory().getAbsolutePath());
+            @SuppressWarnings("deprecation")
+            long sdAvailSize = (long)root.getAvailableBlocks() * (long)root.getBlockSize();
+            // This branch compares a raw byte count with 600 and measures the root directory, not
+            // the data directory.
+            if (sdAvailSize >= 600) isMemoryAvailable = true;
+        }
+        return isMemoryAvailable;
+    }
+
+    /**
+     * Converts a byte count to KB, or to MB when it is at least one MB, and returns the number as a string.
+     */
+    public static String formatSize(long size) {
+        // Integer division truncates, and at most two steps are taken. For example, 5,000,000
+        // bytes gives 4882 and then 4. GB-sized values stay in MB, so 3 GB gives 3072.
+        if (size >= 1024) {
+            size = (long) (size/1024);
+            if (size >= 1024) {
+                size = (long) (size/1024);
+            }
+        }
+
+        StringBuilder resultBuffer = new StringBuilder(Long.toString(size));
+        return resultBuffer.toString();
+    }
+
+}
