@@ -1,0 +1,21 @@
+// Stand-in for the chart library (MPAndroidChart, com.github.mikephil.charting), which is not available
+// here. Only the classes and members the app calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.components;
+
+public abstract class AxisBase {
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void removeAllLimitLines() {
+    }
+
+    public void setAxisMaxValue(float max) {
+    }
+
+    public void setAxisMinValue(float min) {
+    }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) {
+    }
+}

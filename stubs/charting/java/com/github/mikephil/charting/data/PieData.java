@@ -1,0 +1,12 @@
+// Stand-in for the chart library (MPAndroidChart, com.github.mikephil.charting), which is not available
+// here. Only the classes and members the app calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.data;
+
+public class PieData {
+
+    private PieDataSet mDataSet;
+
+    public PieData(PieDataSet dataSet) {
+        mDataSet = dataSet;
+    }
+}

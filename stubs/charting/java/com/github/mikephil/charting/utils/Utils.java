@@ -1,0 +1,12 @@
+// Stand-in for the chart library (MPAndroidChart, com.github.mikephil.charting), which is not available
+// here. Only the classes and members the app calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public abstract class Utils {
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}
