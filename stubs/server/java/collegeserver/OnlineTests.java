@@ -44,8 +44,10 @@ class OnlineTests {
         String subjectId, subjectGroup, subjectName;
     }
 
+    /** The review flags are kept as sent and returned with the questions, as the stored answer row. */
     static class Answer {
         String selectedAnswer = "", style = "not_visited_div", timeTaken = "0";
+        boolean isMarked, isAnsweredMarked;
     }
 
     /** One student's sheet for one test. */
@@ -145,6 +147,8 @@ class OnlineTests {
             o.addProperty("selected_answer", a.selectedAnswer);
             o.addProperty("style", a.style);
             o.addProperty("time_taken", a.timeTaken);
+            o.addProperty("is_marked", a.isMarked);
+            o.addProperty("is_answered_marked", a.isAnsweredMarked);
             out.add(o);
         }
         return out;
@@ -294,6 +298,8 @@ class OnlineTests {
         a.selectedAnswer = selected;
         a.style = str(values, "style") == null ? a.style : str(values, "style");
         a.timeTaken = String.valueOf(Math.max(0, seconds));
+        a.isMarked = Boolean.parseBoolean(str(values, "is_marked"));
+        a.isAnsweredMarked = Boolean.parseBoolean(str(values, "is_answered_marked"));
         sheet.answers.put(q.questionId, a);
     }
 

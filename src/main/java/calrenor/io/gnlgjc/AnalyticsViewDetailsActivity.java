@@ -46,10 +46,9 @@ public class AnalyticsViewDetailsActivity extends AppCompatActivity {
 
         init();
 
-        // The most specific extra decides the query. Topic tests are stored with test_type_topic
-        // (TestActivity), whatever test type the caller passed, so the topic query uses that type.
+        // The most specific extra decides the query.
         if (topicName != null) {
-            records = db.getAllTopictestRecoreds(getResources().getString(R.string.test_type_topic), year, subName, chapName, topicName);
+            records = db.getAllTopictestRecoreds(test_type, year, subName, chapName, topicName);
             toolbarTitle.setText(topicName + " " + "Test Reports");
         } else if (chapName != null) {
             records = db.getAllChaptestRecoreds(test_type, year, subName, chapName);

@@ -179,6 +179,7 @@ public class AssignedTestActivity extends AppCompatActivity {
                 Intent intent = new Intent(AssignedTestActivity.this, TestOnlineResult.class);
                 intent.putExtra("oltest_id", String.valueOf(o.getTestId()));
                 intent.putExtra("oltest_name", o.getTestName());
+                intent.putExtra("test_cmarks", o.getCorrectMarks().intValue());
                 startActivity(intent);
             } else {
                 Toast.makeText(AssignedTestActivity.this, "Test completed, see Results", Toast.LENGTH_SHORT).show();

@@ -621,6 +621,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onResume() {
         super.onResume();
+        // ProfileActivity may have saved a new name since onCreate.
+        TextView tvNavName = (TextView) headerView.findViewById(R.id.tv_nav_studname);
+        tvNavName.setText(new Gson().fromJson(sh_Pref.getString("studentObj", ""), StudentObj.class).getStudentName());
         String path = sh_Pref.getString("image_data", "");
 
         // An empty value means no saved profile picture, so the default image is used. A non-empty

@@ -648,9 +648,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 finishalert();
             }
         }.start();
-        // start() was already called when the timer was built, so this second call restarts the
-        // same timer.
-        countDownTimer.start();
     }
     private void createAlertFinishTimeUp(Context context) {
 
@@ -826,6 +823,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(returnval);
             loading.dismiss();
             stopCountDownTimer();
+            customHandler.removeCallbacks(updateTimerThread);
             Intent test_result = new Intent(TestActivity.this, TestResult.class);
             test_result.putExtra("test_type", testType);
             test_result.putExtra("year", year);

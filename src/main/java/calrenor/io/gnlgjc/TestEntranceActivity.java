@@ -632,7 +632,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
         if (course_name.equalsIgnoreCase("bipc")) {
             // For example, Biology 90, Physics 45 and Chemistry 45 make 180 questions. With 30
             // blank answers this shows 150.
-            count1 = (bio_ques.size() + phy_ques.size() + chem_ques.size()) - count;
+            count1 = (bio_ques.size() + phy_ques.size() + chem_ques.size() + eng_ques.size()) - count;
         } else if (course_name.equalsIgnoreCase("mpc")) {
             // The English list counts toward the total only for these three test types. Its blank
             // answers are counted above for every type.
@@ -788,9 +788,8 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
                     }
                     all_quelist.addAll(phy_ques);
                     all_quelist.addAll(chem_ques);
-                    // For tests other than NEET, the English list is included only for BITSAT. For
-                    // NEET it is included for JIPMER and AIIMS.
-                    if (test_type.equalsIgnoreCase(getString(R.string.test_type_bitsat))) {
+                    // The English list is included for BITSAT, JIPMER and AIIMS, after Chemistry.
+                    if (test_type.equalsIgnoreCase(getString(R.string.test_type_bitsat)) || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer)) || test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))) {
                         all_quelist.addAll(eng_ques);
                     }
                     Log.v(TAG, "All_quelist Size - " + all_quelist.size());
@@ -1289,7 +1288,6 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
                 finishalert();
             }
         }.start();
-        countDownTimer.start();
     }
 
     //method to stop count down timer

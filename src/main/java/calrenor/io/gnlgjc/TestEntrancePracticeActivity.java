@@ -143,6 +143,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 subName = getIntent().getStringExtra("subName");
                 chapName = getIntent().getStringExtra("chapName");
                 topicName = getIntent().getStringExtra("topicName");
+                testTitle = getIntent().getStringExtra("test_ptitle");
                 Log.v(TAG, "Hi - " + year + " - " + subName + " - " + chapName + " - " + topicName);
 
                 // The labels "Chapter" and "Topic" mean no chapter or topic was chosen. A chosen
@@ -1120,11 +1121,11 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 toEdit.putLong("prac_yeartimetaken_jee", test_timetaken);
                 toEdit.putString("prac_yeartitle_jee", tv_testtitle.getText().toString());
             } else if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_neet))) {
-                que_filename = getString(R.string.path_prac_year_neet_testjson);
-                toEdit.putInt("prac_year_neet", attemted_count);
-                toEdit.putInt("prac_yearindex_neet", que_index);
-                toEdit.putLong("prac_yeartimetaken_neet", test_timetaken);
-                toEdit.putString("prac_yeartitle_neet", tv_testtitle.getText().toString());
+                que_filename = getString(R.string.path_prac_year_testjson);
+                toEdit.putInt("prac_year", attemted_count);
+                toEdit.putInt("prac_yearindex", que_index);
+                toEdit.putLong("prac_yeartimetaken", test_timetaken);
+                toEdit.putString("prac_yeartitle", tv_testtitle.getText().toString());
             } else {
                 que_filename = getString(R.string.path_prac_year_testjson);
                 toEdit.putInt("prac_year", attemted_count);

@@ -272,7 +272,7 @@ public class TestEntranceResult extends AppCompatActivity {
                         else if (i  > 124 && i < 150) {
                             eunans++;
                         }
-                    } else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))) {
+                    } else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims)) || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer))) {
                         if (i < 60) {
                             munans++;
                         } else if (i >59 && i < 120) {
@@ -355,7 +355,7 @@ public class TestEntranceResult extends AppCompatActivity {
                                 ecans++;
                             }
                         }
-                        else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))) {
+                        else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims)) || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer))) {
                             if (i < 60) {
                                 mcans++;
                             } else if (i >59 && i < 120) {
@@ -435,7 +435,7 @@ public class TestEntranceResult extends AppCompatActivity {
                                 ewans++;
                             }
                         }
-                        else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))) {
+                        else if (test_type.equalsIgnoreCase(getString(R.string.test_type_aiims)) || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer))) {
                             if (i < 60) {
                                 mwans++;
                             } else if (i >59 && i < 120) {
@@ -518,14 +518,14 @@ public class TestEntranceResult extends AppCompatActivity {
                 tvChemMarks.setText("" + (ccans));
                 ((TextView) this.findViewById(R.id.tv_totalmarks)).setText("" + ((mcans + pcans + ccans)));
                 ((TextView) this.findViewById(R.id.tv_total_marks)).setText("" + (mcans + pcans + ccans));
-                ((TextView) this.findViewById(R.id.tv_totalpercent)).setText(roundTwoDecimals((mcans + pcans + ccans) / 180.00 * 100.00) + " %");
+                ((TextView) this.findViewById(R.id.tv_totalpercent)).setText(roundTwoDecimals((mcans + pcans + ccans) / 120.00 * 100.00) + " %");
                 overallmarks = (mcans + pcans + ccans);
-                totalpercentage = roundTwoDecimals((mcans + pcans + ccans) / 180.00 * 100.00);
+                totalpercentage = roundTwoDecimals((mcans + pcans + ccans) / 120.00 * 100.00);
                 matpercentage = roundTwoDecimals(mcans / 40.00 * 100.00);
                 phypercentage = roundTwoDecimals(pcans / 40.00 * 100.00);
                 chempercentage = roundTwoDecimals(ccans / 40.00 * 100.00);
                 Log.v(TAG, "ccans - " + (ccans / 40.00 * 100.00));
-                maxmarks = 180;
+                maxmarks = 120;
             } else if (test_type.equalsIgnoreCase(getString(R.string.test_type_bitsat))) {
                 // BITSAT gives +3 per correct and -1 per wrong, so a subject score can go
                 // negative. For example, 30 correct and 10 wrong gives 90 - 10 = 80.

@@ -384,9 +384,9 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                 " Score - " + score);
 
 
-        // Difference between the chronometer base and the current elapsed time, converted to whole
-        // minutes below; TimeUnit truncates, so for example 90000 ms becomes 1.
-        test_timetaken = chronometer.getBase() - SystemClock.elapsedRealtime();
+        // Time since the chronometer base, converted to whole minutes below; TimeUnit truncates, so
+        // for example 90000 ms becomes 1.
+        test_timetaken = SystemClock.elapsedRealtime() - chronometer.getBase();
         test_timetaken = TimeUnit.MILLISECONDS.toMinutes(test_timetaken);
         chronometer.stop();
 

@@ -648,7 +648,6 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
             }
 
         }.start();
-        countDownTimer.start();
     }
     private void stopCountDownTimer() {
         countDownTimer.cancel();
@@ -779,8 +778,8 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
             jo.put("selected_answer", choosen_option);
             jo.put("given_answer", choosen_option);
             jo.put("correct_answer", quesObj.getCorrectAnswer());
-            jo.put("is_answered_marked", boAnswerMarked);
-            jo.put("is_marked", boMarked);
+            jo.put("is_answered_marked", boMarked);
+            jo.put("is_marked", boAnswerMarked);
             jo.put("not_answered", boNotAnswered);
             jo.put("style", status);
             jo.put("time_taken", TimeUnit.MILLISECONDS.toSeconds(quesObj.getTimetaken()));

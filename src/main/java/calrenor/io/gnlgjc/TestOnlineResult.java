@@ -320,10 +320,10 @@ public class TestOnlineResult extends AppCompatActivity{
                         tcans= Integer.parseInt(jo_inside.getString("correct_answers"));
                         tunans= Integer.parseInt(jo_inside.getString("not_answered"));
                         tvTotalmarks.setText("" + Score);
-                        // The two-decimal rounding is applied to the score-per-question ratio
-                        // before multiplying by 100. For example, 13/30 rounds to 0.43, which
-                        // displays as 43.0; the product can also show floating-point noise.
-                        tvTotalpercent.setText("" + roundTwoDecimals(Score/ (double) (tcans+twans+tunans))*100);
+                        // Score over the most marks (questions times the marks of a right answer),
+                        // rounded to two decimals before multiplying by 100: 13/30 shows as 43.0;
+                        // the product can also show floating-point noise.
+                        tvTotalpercent.setText("" + roundTwoDecimals(Score/ (double) ((tcans+twans+tunans) * getIntent().getIntExtra("test_cmarks", 1)))*100);
                         makePieChart(tunans,twans,tcans);
                     }
                 } catch (JSONException e) {

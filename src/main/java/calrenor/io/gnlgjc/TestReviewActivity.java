@@ -418,7 +418,7 @@ public class TestReviewActivity extends AppCompatActivity {
                 || test_type.equalsIgnoreCase(getString(R.string.test_type_neet)) || test_type.equalsIgnoreCase("peamcet")
                 || test_type.equalsIgnoreCase("pjee") || test_type.equalsIgnoreCase("pneet") || test_type.equalsIgnoreCase("test_year")
                 || test_type.equalsIgnoreCase("KCET") || test_type.equalsIgnoreCase("MHCET") || test_type.equalsIgnoreCase("AIIMS")
-                || test_type.equalsIgnoreCase("BITSAT")|| test_type.equalsIgnoreCase("VITEEE")) {
+                || test_type.equalsIgnoreCase("BITSAT")|| test_type.equalsIgnoreCase("VITEEE") || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer))) {
 
             tvTitle.setText(getIntent().getStringExtra("title"));
             llSegmentbar.setVisibility(View.VISIBLE);

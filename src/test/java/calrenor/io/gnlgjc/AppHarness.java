@@ -3,6 +3,9 @@ package calrenor.io.gnlgjc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 import calrenor.io.gnlgjc.Utils.DecompressFast;
 import collegeserver.CollegeServer;
 
@@ -96,6 +100,31 @@ class AppHarness {
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Signs in with the course's content on the device; returns Home once its start-up sync has stored the access rows. */
+    static HomeActivity home(String id, String password, String courseId) throws Exception {
+        installContent(courseId);
+        final HomeActivity home = start(HomeActivity.class, signIn(id, password));
+        waitFor(() -> new DatabaseHandler(home).numberofROws() > 0);
+        return home;
+    }
+
+    /** Waits until the screen has started the next one (after its background work) and returns that intent. */
+    static Intent awaitNext(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Taps a row of a list the way a finger would (the screens listen for touches, not clicks). */
+    static void tapRow(RecyclerView list, int position) {
+        shadowOf(getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idle();
     }
 }

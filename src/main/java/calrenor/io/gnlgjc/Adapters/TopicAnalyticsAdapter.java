@@ -136,7 +136,7 @@ public class TopicAnalyticsAdapter extends RecyclerView.Adapter<TopicAnalyticsAd
                             @Override
                             public void onClick(View view) {
                                 Intent intent=new Intent(_context,AnalyticsViewDetailsActivity.class);
-                                intent.putExtra("test_type",_context.getResources().getString(R.string.test_type_chap));
+                                intent.putExtra("test_type",_context.getResources().getString(R.string.test_type_topic));
                                 intent.putExtra("year",year);
                                 intent.putExtra("sub_name",subName);
                                 intent.putExtra("chap_name",chapName);

@@ -90,7 +90,7 @@ public class PC1SubFragment extends Fragment {
                         in.putExtra("year",1);
                         // Appending "1" to the subject name tells the topic screen which year's
                         // data to use, matching the year extra of 1.
-                        in.putExtra("sub",getActivity().getIntent().getStringExtra("sub")+"1");
+                        in.putExtra("sub",getActivity().getIntent().getStringExtra("sub").toUpperCase()+"1");
                         in.putExtra("chap_id",chapterList.get(pos).getSubjectchapterid());
                         in.putExtra("chap_name",chapterList.get(pos).getChapterName());
                         // Chapter numbers start at 1 for display, so position 0 is sent as "1".

@@ -90,7 +90,7 @@ public class PC2SubFragment extends Fragment {
                         in.putExtra("year",2);
                         // Appending "2" to the subject name tells the topic screen which year's
                         // data to use, matching the year extra of 2.
-                        in.putExtra("sub",getActivity().getIntent().getStringExtra("sub")+"2");
+                        in.putExtra("sub",getActivity().getIntent().getStringExtra("sub").toUpperCase()+"2");
                         in.putExtra("chap_id",chapterList.get(pos).getSubjectchapterid());
                         in.putExtra("chap_name",chapterList.get(pos).getChapterName());
                         // Chapter numbers start at 1 for display, so position 0 is sent as "1".

@@ -1,0 +1,176 @@
+package calrenor.io.gnlgjc;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import calrenor.io.gnlgjc.TestModel.Question;
+import calrenor.io.gnlgjc.Utils.DatabaseHandler;
+import calrenor.io.gnlgjc.Utils.JsonGsonClass;
+import calrenor.io.gnlgjc.Utils.Record;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Year test (from the MCQ screen) and the EAMCET, JEE and NEET entrance tests, from Home to the review. */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceTestJobTest {
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.stopServer();
+    }
+
+    @Test
+    public void eamcetTestFromHomeIsMarkedStoredAndReviewed() throws Exception {
+        HomeActivity home = AppHarness.home("S1", "pass1", "1");
+        EntranceTestList list = AppHarness.start(EntranceTestList.class, tap(home, R.id.cv_eamcet));
+        assertEquals(View.GONE, list.findViewById(R.id.cv_jee).getVisibility());
+        TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(list, R.id.btn_eamcettaketest));
+        assertEquals("160", text(info, R.id.tv_testinfo_totque));
+        TestEntranceActivity test = begin(info);
+        assertEquals("EAMCET", text(test, R.id.test_title));
+        assertEquals(Arrays.asList("Maths", "Physics", "Chemistry"), subjects(test));
+        TestEntranceResult result = finish(answerAllWithA(test));
+        int[] cw = correctWrong(result);
+        assertTrue(cw[1] > 0);
+        // +1 a correct answer, nothing off a wrong one
+        assertEquals("" + cw[0], text(result, R.id.tv_total_marks));
+        Record stored = new DatabaseHandler(result).getAlltestRecoreds("EAMCET").get(0);
+        assertEquals(cw[0], stored.get_marksscored());
+        assertEquals("2", stored.get_year());
+
+        result.findViewById(R.id.btn_review).performClick();
+        TestReviewActivity review = AppHarness.start(TestReviewActivity.class, AppHarness.next(result));
+        assertEquals("EAMCET", text(review, R.id.tv_title));
+        assertEquals("Question 1", text(review, R.id.tv_queno));
+    }
+
+    @Test
+    public void yearTestFromMcqIsMarkedForItsExamAndStoredAsYearTest() throws Exception {
+        HomeActivity home = AppHarness.home("S4", "pass4", "1");
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqiitjee));
+        MCQSelectionActivity select = AppHarness.start(MCQSelectionActivity.class, tap(mcq, R.id.btn_yeartaketest));
+        Spinner years = select.findViewById(R.id.sp_year);
+        assertEquals(1, years.getAdapter().getCount());
+        years.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice));
+        assertEquals("90", text(info, R.id.tv_testinfo_totque));
+        TestEntranceActivity test = begin(info);
+        assertEquals("1 Year ( JEE )", text(test, R.id.test_title));
+        TestEntranceResult result = finish(answerAllWithA(test));
+        int[] cw = correctWrong(result);
+        assertEquals("" + (4 * cw[0] - cw[1]), text(result, R.id.tv_total_marks));
+        assertEquals(4 * cw[0] - cw[1], new DatabaseHandler(result).getAlltestRecoreds("test_year").get(0).get_marksscored());
+    }
+
+    @Test
+    public void biologyStudentsNeetTestHasTheBipcSubjects() throws Exception {
+        HomeActivity home = AppHarness.home("S3", "pass3", "2");
+        EntranceTestList list = AppHarness.start(EntranceTestList.class, tap(home, R.id.cv_neet));
+        TestEntranceActivity test = begin(AppHarness.start(TestInfoActivity.class, tap(list, R.id.btn_neettaketest)));
+        assertEquals(Arrays.asList("Biology", "Physics", "Chemistry"), subjects(test));
+        TestEntranceResult result = finish(answerAllWithA(test));
+        assertEquals("Biology(90)", text(result, R.id.tv_matbio));
+        int[] cw = correctWrong(result);
+        assertEquals("" + (4 * cw[0] - cw[1]), text(result, R.id.tv_total_marks));
+    }
+
+    @Test
+    public void runningOutOfTimeEndsTheTestOnce() throws Exception {
+        HomeActivity home = AppHarness.home("S4", "pass4", "1");
+        EntranceTestList list = AppHarness.start(EntranceTestList.class, tap(home, R.id.cv_iitjee));
+        TestEntranceActivity test = begin(AppHarness.start(TestInfoActivity.class, tap(list, R.id.btn_jeetaketest)));
+        int left = seconds(text(test, R.id.tv_test_timer));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertEquals(left - 3600, seconds(text(test, R.id.tv_test_timer)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(120));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "Time's UP".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
+        finishDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent result = AppHarness.awaitNext(test);
+        assertEquals(TestEntranceResult.class.getName(), result.getComponent().getClassName());
+        assertEquals("03:00:00", result.getStringExtra("timetaken"));
+    }
+
+    static Intent tap(android.app.Activity a, int id) {
+        AppHarness.click(a, id);
+        return AppHarness.next(a);
+    }
+
+    /** Starts the test from its info screen and waits for the first question. */
+    static TestEntranceActivity begin(TestInfoActivity info) {
+        final TestEntranceActivity test = AppHarness.start(TestEntranceActivity.class, tap(info, R.id.btn_testinfo_start));
+        AppHarness.waitFor(() -> text(test, R.id.que_no).equals("Q no: 1"));
+        return test;
+    }
+
+    /** Chooses A and saves, question after question, subject after subject, until the test asks to finish. */
+    static TestEntranceActivity answerAllWithA(TestEntranceActivity test) {
+        for (int n = 0; n < 500 && finishDialog() == null; n++) {
+            AppHarness.click(test, R.id.btn_a);
+            AppHarness.click(test, R.id.btn_save_next);
+        }
+        return test;
+    }
+
+    /** Confirms the finish dialog and opens the result the test screen starts. */
+    static TestEntranceResult finish(TestEntranceActivity test) {
+        finishDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return AppHarness.start(TestEntranceResult.class, AppHarness.awaitNext(test));
+    }
+
+    private static AlertDialog finishDialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
+    }
+
+    /** Correct and wrong answers in the sheet the result screen reads. */
+    static int[] correctWrong(TestEntranceResult result) {
+        int[] cw = new int[2];
+        for (Question q : new JsonGsonClass().getResultArray(result.getString(R.string.path_alltestjson))) {
+            if (!q.getSelectedAnswer().equals("blank")) cw[q.getSelectedAnswer().equals(q.getCorrectanswer()) ? 0 : 1]++;
+        }
+        return cw;
+    }
+
+    private static int seconds(String hms) {
+        String[] p = hms.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
+    private static List<String> subjects(TestEntranceActivity test) {
+        Spinner s = test.findViewById(R.id.spinner);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < s.getAdapter().getCount(); i++) names.add(s.getAdapter().getItem(i).toString());
+        return names;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
