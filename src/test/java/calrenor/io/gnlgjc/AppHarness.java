@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -95,6 +96,16 @@ class AppHarness {
     /** The next activity that the given one started. */
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the intent of the screen it started. */
+    static Intent tap(Activity a, int id) {
+        click(a, id);
+        return next(a);
     }
 
     static void click(Activity a, int id) {

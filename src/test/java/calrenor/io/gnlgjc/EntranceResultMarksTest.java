@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
-import static calrenor.io.gnlgjc.EntranceTestJobTest.text;
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /** How the entrance result marks each subject of a full-size paper, exam by exam. */

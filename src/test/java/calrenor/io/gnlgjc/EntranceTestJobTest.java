@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,8 @@ import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 import calrenor.io.gnlgjc.Utils.JsonGsonClass;
 import calrenor.io.gnlgjc.Utils.Record;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
+import static calrenor.io.gnlgjc.AppHarness.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,11 +118,6 @@ public class EntranceTestJobTest {
         assertEquals("03:00:00", result.getStringExtra("timetaken"));
     }
 
-    static Intent tap(android.app.Activity a, int id) {
-        AppHarness.click(a, id);
-        return AppHarness.next(a);
-    }
-
     /** Starts the test from its info screen and waits for the first question. */
     static TestEntranceActivity begin(TestInfoActivity info) {
         final TestEntranceActivity test = AppHarness.start(TestEntranceActivity.class, tap(info, R.id.btn_testinfo_start));
@@ -168,9 +164,5 @@ public class EntranceTestJobTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < s.getAdapter().getCount(); i++) names.add(s.getAdapter().getItem(i).toString());
         return names;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +25,7 @@ import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 import calrenor.io.gnlgjc.Utils.GrandLevel;
 import calrenor.io.gnlgjc.Utils.JsonGsonClass;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -139,9 +139,5 @@ public class GrandTestJobTest {
 
     private static GrandLevel level(Activity screen, int position) {
         return new DatabaseHandler(screen).getAllLevelsSub("MATHS2 (Inter II Year)").get(position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

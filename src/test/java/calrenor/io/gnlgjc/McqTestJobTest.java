@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 import calrenor.io.gnlgjc.Utils.Record;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,10 +90,6 @@ public class McqTestJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         step(test::isFinishing);
         return AppHarness.next(test);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void choose(Spinner spinner, String item) {

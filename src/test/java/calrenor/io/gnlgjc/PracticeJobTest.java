@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
+import static calrenor.io.gnlgjc.AppHarness.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,14 +143,5 @@ public class PracticeJobTest {
 
     private static String shown(TestEntrancePracticeActivity practice) {
         return shadowOf((WebView) practice.findViewById(R.id.wv_test)).getLastLoadData().data;
-    }
-
-    private static Intent tap(Activity a, int id) {
-        AppHarness.click(a, id);
-        return AppHarness.next(a);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,8 +15,8 @@ import static calrenor.io.gnlgjc.EntranceTestJobTest.answerAllWithA;
 import static calrenor.io.gnlgjc.EntranceTestJobTest.begin;
 import static calrenor.io.gnlgjc.EntranceTestJobTest.correctWrong;
 import static calrenor.io.gnlgjc.EntranceTestJobTest.finish;
-import static calrenor.io.gnlgjc.EntranceTestJobTest.tap;
-import static calrenor.io.gnlgjc.EntranceTestJobTest.text;
+import static calrenor.io.gnlgjc.AppHarness.tap;
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /** The previous papers of every exam on Home: paper list, info, the timed test, its result and review. */

@@ -3,7 +3,6 @@ package calrenor.io.gnlgjc;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -28,10 +28,6 @@ public class PreviousPapersJobTest {
     @After
     public void tearDown() {
         AppHarness.stopServer();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static PreviousPapersActivity open(HomeActivity home) {

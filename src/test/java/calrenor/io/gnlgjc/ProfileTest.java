@@ -29,6 +29,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         AppHarness.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

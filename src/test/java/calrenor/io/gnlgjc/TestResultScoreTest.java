@@ -2,7 +2,6 @@ package calrenor.io.gnlgjc;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +14,7 @@ import java.io.FileWriter;
 
 import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 
+import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 3's result rules: TestResult scores the answer sheet TestActivity wrote, grades the percent and stores a record. */
@@ -29,10 +29,6 @@ public class TestResultScoreTest {
     @After
     public void tearDown() {
         AppHarness.stopServer();
-    }
-
-    private static String text(TestResult screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
