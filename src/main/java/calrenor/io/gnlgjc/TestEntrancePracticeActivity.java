@@ -1120,12 +1120,6 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 toEdit.putInt("prac_yearindex_jee", que_index);
                 toEdit.putLong("prac_yeartimetaken_jee", test_timetaken);
                 toEdit.putString("prac_yeartitle_jee", tv_testtitle.getText().toString());
-            } else if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_neet))) {
-                que_filename = getString(R.string.path_prac_year_testjson);
-                toEdit.putInt("prac_year", attemted_count);
-                toEdit.putInt("prac_yearindex", que_index);
-                toEdit.putLong("prac_yeartimetaken", test_timetaken);
-                toEdit.putString("prac_yeartitle", tv_testtitle.getText().toString());
             } else {
                 que_filename = getString(R.string.path_prac_year_testjson);
                 toEdit.putInt("prac_year", attemted_count);
