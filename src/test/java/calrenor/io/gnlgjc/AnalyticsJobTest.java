@@ -95,6 +95,7 @@ public class AnalyticsJobTest {
         assertEquals("40.0", text(performance, R.id.tv_eavg));
         assertEquals("64", text(performance, R.id.tv_ebestscore));
         assertEquals(View.GONE, performance.findViewById(R.id.tv_jeerecords).getVisibility());
+        assertEquals(0, new DatabaseHandler(home).getMaxScore("JEE"));
         AppHarness.click(analytics, R.id.tv_eamcetrecords);
         assertEquals(1, records(AppHarness.next(analytics), "EAMCET Test Reports"));
 

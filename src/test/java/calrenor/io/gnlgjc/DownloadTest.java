@@ -20,8 +20,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import calrenor.io.gnlgjc.Services.DownloadService;
+import calrenor.io.gnlgjc.Utils.DecompressFast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +111,10 @@ public class DownloadTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(refused.isFinishing());
+        // 700 KB free is refused as well.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 175, 175, 175);
+        Robolectric.buildActivity(DownloadActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class).setup().get();
@@ -116,5 +126,25 @@ public class DownloadTest {
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "file.zip").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/General").exists());
         AppHarness.startServer();
+    }
+
+    @Test
+    public void unzipMakesFoldersTheArchiveDoesNotListAndReportsABrokenArchive() throws Exception {
+        File zip = new File(Environment.getExternalStorageDirectory(), "content.zip");
+        byte[] data = new byte[8192];
+        new Random(1).nextBytes(data);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("General/eamcet_1.json"));
+            out.write(data);
+        }
+        String base = Environment.getExternalStorageDirectory() + "/CalrenorCollege/";
+        assertTrue(new DecompressFast(zip.getPath(), base).unzip());
+        assertEquals(8192, new File(base, "General/eamcet_1.json").length());
+
+        // A download cut short: half the archive.
+        try (RandomAccessFile cut = new RandomAccessFile(zip, "rw")) {
+            cut.setLength(4096);
+        }
+        assertFalse(new DecompressFast(zip.getPath(), base).unzip());
     }
 }

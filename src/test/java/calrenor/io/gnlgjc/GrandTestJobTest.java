@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,6 +99,15 @@ public class GrandTestJobTest {
         result = result(3, 5);
         assertEquals(View.GONE, result.findViewById(R.id.ll_levelcompleted).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.bt_restart).getVisibility());
+    }
+
+    @Test
+    public void classWithoutItsTestFolderHasNoQuestionsToLoad() {
+        // No content on the device, so the class's test folder is missing.
+        Intent i = new Intent().setClassName("calrenor.io.gnlgjc", TestGrandActivity.class.getName())
+                .putExtra("className", "Class 6").putExtra("subName", "Maths (Class 6)").putExtra("chapName", "Chapter");
+        AppHarness.start(TestGrandActivity.class, i);
+        AppHarness.waitFor(() -> "No Data TO Load".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     /** The result of a level as the test screen opens it. */

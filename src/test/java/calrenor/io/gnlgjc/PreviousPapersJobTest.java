@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,15 @@ public class PreviousPapersJobTest {
         TestInfoActivity info = AppHarness.start(TestInfoActivity.class, toInfo);
         assertEquals("EAMCET (2017)", text(info, R.id.tv_testinfo_title));
         assertEquals("160", text(info, R.id.tv_testinfo_totque));
+    }
+
+    @Test
+    public void groupWithoutItsFolderCountsNoPapers() {
+        // Signed in, but no content on the device yet.
+        AppHarness.signIn("S1", "pass1");
+        PreviousPapersActivity groups = AppHarness.start(PreviousPapersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviousPapersActivity.class));
+        assertEquals("0 Tests Available", text(groups, R.id.tv_eamcetsub_title));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -210,7 +211,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recoredlist.add(recored);
             }while (cursor.moveToNext());
         }
-        // The cursor is left open and so is the database.
+        cursor.close();
+        // The database is left open.
         return recoredlist;
     }
 
@@ -250,6 +252,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recoredlist.add(recored);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return recoredlist;
     }
 
@@ -290,6 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recoredlist.add(recored);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return recoredlist;
     }
 
@@ -331,6 +335,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recoredlist.add(recored);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return recoredlist;
     }
 
@@ -372,6 +377,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recoredlist.add(recored);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return recoredlist;
     }
 
@@ -393,6 +399,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 maxlist.put(cursor.getString(0),cursor.getInt(1));
             }while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maxlist;
     }
@@ -401,10 +408,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         long result = 0;
         SQLiteDatabase db = this.getReadableDatabase();
         // With no rows for the test type, the query returns no rows at all. longForQuery then
-        // throws instead of returning 0.
+        // throws, and the result stays 0.
         String tempQuery = "SELECT max(marksscored) FROM "+TABLE_PRACTICERECORDS+" WHERE "+KEY_TESTTYPE+" =?"
                 +" GROUP by "+KEY_TESTTYPE+";";
-        result = DatabaseUtils.longForQuery(db,tempQuery,new String[] {testtype});
+        try {
+            result = DatabaseUtils.longForQuery(db,tempQuery,new String[] {testtype});
+        } catch (SQLiteDoneException e) {
+        }
         db.close();
         return result;
     }
@@ -511,6 +521,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 grandLevelArrayList.add(grandLevel);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return grandLevelArrayList;
     }
 

@@ -10,7 +10,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Extracts a zip archive into _location. Entry names are appended directly to _location, so
- * _location should end with a separator.
+ * _location should end with a separator. unzip() returns false when the archive could not be read
+ * or written out in full.
  */
 public class DecompressFast {
 
@@ -25,7 +26,7 @@ public class DecompressFast {
         _dirChecker("");
     }
 
-    public void unzip() {
+    public boolean unzip() {
         try{
             FileInputStream fis = new FileInputStream(_zipFile);
             ZipInputStream zis = new ZipInputStream(fis);
@@ -43,6 +44,8 @@ public class DecompressFast {
                 if(ze.isDirectory()) {
                     _dirChecker(ze.getName());
                 }else{
+                    // Archives need not list a file's folders, so its parent folder is made here.
+                    new File(_location+ze.getName()).getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(_location+ze.getName());
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
                     byte[] buffer = new byte[1024];
@@ -56,8 +59,10 @@ public class DecompressFast {
                 }
             }
             zis.close();
+            return true;
 
         }catch (Exception e){
+            return false;
         }
     }
 

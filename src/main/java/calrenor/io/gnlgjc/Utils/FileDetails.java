@@ -19,9 +19,9 @@ public class FileDetails {
         // subDir is appended to the external storage root and should start with "/".
         File file = new File(Environment.getExternalStorageDirectory() + subDir);
         ArrayList<String> dirList = new ArrayList<String>();
-        // listFiles returns null when the path is missing or not a folder. The .length on the next
-        // line then throws.
+        // listFiles returns null when the path is missing or not a folder; the list is then empty.
         File[] files = file.listFiles();
+        if (files == null) return dirList;
         Log.v(TAG, "files Length - " + files.length);
         for (File i : files){
             if (i.isDirectory()){
@@ -41,6 +41,7 @@ public class FileDetails {
         File file = new File(Environment.getExternalStorageDirectory() + subDir);
         Log.v(TAG, "files Length - " + file);
         File[] files = file.listFiles();
+        if (files == null) return new File[0];
         Log.v(TAG, "files Length - " + files.length);
         return files;
     }
@@ -54,6 +55,7 @@ public class FileDetails {
         File file = new File(Environment.getExternalStorageDirectory() + subDir);
         Log.v(TAG, "files Length - " + file);
         File[] files = file.listFiles();
+        if (files == null) return filelist;
         Log.v(TAG, "files Length - " + files.length);
         Log.v(TAG, "files Length - " + files.length);
         for (File i : files){

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
             subjectArray.addAll(genJson.getSubjects());
             Log.v(TAG,"allSubjjects size - "+subjectArray.size());
 
@@ -61,6 +63,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
             subjectsList.addAll(genJson.getSubjects());
             Log.v(TAG,"allSubjjects size - "+subjectsList.size());
             for(int i =0;i <subjectsList.size();i++){
@@ -82,6 +85,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
 
             Log.v(TAG, "SubJect Size - " + genJson.getSubjects().size());
             Log.v(TAG, "SubJect name - " + sub_name);
@@ -120,6 +124,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
 
             Log.v(TAG, "SubJect Size - " + genJson.getSubjects().size());
             Log.v(TAG, "SubJect name - " + sub_name);
@@ -156,6 +161,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
             Log.v(TAG, "SubJect Size - " + genJson.getSubjects().size());
             Log.v(TAG, "SubJect name - " + sub_name);
             for (int i = 0; i < genJson.getSubjects().size(); i++) {
@@ -187,6 +193,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
             Log.v(TAG, "Sub size - " + genJson.getSubjects().size());
             for (int i = 0; i < genJson.getSubjects().size(); i++) {
                 if (genJson.getSubjects().get(i).getSubjectName().toUpperCase().contains(sub_name.toUpperCase())) {
@@ -224,6 +231,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath()+subject_path));
             Gson gson = new GsonBuilder().create();
             GenJson genJson = gson.fromJson(reader, GenJson.class);
+            reader.close();
             Log.v(TAG, "Sub size - " + genJson.getSubjects().size());
             for (int i = 0; i < genJson.getSubjects().size(); i++) {
                 if (genJson.getSubjects().get(i).getSubjectName().toUpperCase().contains(sub_name.toUpperCase())) {
@@ -286,6 +294,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getAbsolutePath() + testfilepath+topicname+".json"));
             Gson gson = new GsonBuilder().create();
             TestSubject subjects = gson.fromJson(reader, TestSubject.class);
+            reader.close();
             Log.v(TAG,"ts reader - "+ subjects.getSubjectName());
             for(int i = 0; i < subjects.getSubjectChapters().size() ;i++){
                 for(int j = 0 ; j<subjects.getSubjectChapters().get(i).getChapterTopic().size();j++){
@@ -364,6 +373,7 @@ public class JsonGsonClass {
             BufferedReader reader = new BufferedReader(new FileReader(activejsonpath));
             Gson gson = new GsonBuilder().create();
             TestSubject subjects = gson.fromJson(reader, TestSubject.class);
+            reader.close();
             Log.v(TAG, "ts reader - SubjectName" + subjects.getSubjectName());
             Log.v(TAG, "ts reader - chapters size" + subjects.getSubjectChapters().size());
             for (int i = 0; i < subjects.getSubjectChapters().size(); i++) {
@@ -422,9 +432,9 @@ public class JsonGsonClass {
         }
         File f = new File(Environment.getExternalStorageDirectory()+folder_path);
         Log.v(TAG,"files Length - " + f);
-        // listFiles returns null when the path is not a readable directory, and the length read
-        // below then throws.
+        // listFiles returns null when the path is not a readable directory; no lists come back then.
         File[] files = f.listFiles();
+        if (files == null) return subWiseQue;
         Log.v(TAG,"files Length - " + files.length);
         for (String sub_name : minor_name) {
             ArrayList<Question> questionsList = new ArrayList<>();
@@ -435,11 +445,13 @@ public class JsonGsonClass {
                 Log.v(TAG,"files Name - " + files[i].getName().substring(0,files[i].getName().length()-6));
                 // a file belongs to a subject when their first two letters match
                 if (sub_name.substring(0,2).equalsIgnoreCase(files[i].getName().substring(0,2))) {
+                    questionsList = new ArrayList<>();
                     try {
                         Log.v("devan","returning - " + Environment.getExternalStorageDirectory() + folder_path+files[i].getName());
                         BufferedReader reader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory() + folder_path+files[i].getName()));
                         Gson gson = new GsonBuilder().create();
                         TestSubject subjects = gson.fromJson(reader, TestSubject.class);
+                        reader.close();
                         // The literal "Chapter" means no chapter was picked, so every chapter is
                         // taken. Any other value keeps only chapters whose name equals it,
                         // ignoring case.
@@ -470,7 +482,7 @@ public class JsonGsonClass {
 
 
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                     }
                     Log.v("devan","returning - " + sub_name+" - "+questionsList.size());
                     // Every question is reset to the "blank" answer and to not proceeded before
@@ -480,9 +492,8 @@ public class JsonGsonClass {
                         questionsList.get(j).setSelectedAnswer("blank");
                         questionsList.get(j).setProceed(false);
                     }
-                    // One list is added for each file that matches, not for each subject. The list
-                    // is created once per subject, so a second matching file adds more questions
-                    // to it and adds the same list again.
+                    // One list is added for each file that matches, not for each subject, and each
+                    // file's questions go into a list of their own.
                     subWiseQue.add(questionsList);
 
                 }

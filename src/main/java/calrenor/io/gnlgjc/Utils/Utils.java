@@ -69,9 +69,8 @@ public class Utils {
 
         public static void deleteFile(String dirPath) {
             // The first delete succeeds only when the target is a file or an empty directory. For
-            // a non-empty directory, the direct children are deleted and then the directory is
-            // tried again. Only one level is removed, so a child directory that still has contents
-            // stays, and so does its parent.
+            // a non-empty directory, each child is deleted the same way, so nested folders go too,
+            // and then the directory is tried again.
             File dir = new File(dirPath);
 
             dir.delete();
@@ -79,7 +78,7 @@ public class Utils {
             if (dir.isDirectory()) {
                 String[] children = dir.list();
                 for (int i = 0; i < children.length; i++) {
-                    new File(dir, children[i]).delete();
+                    deleteFile(new File(dir, children[i]).getPath());
                 }
                 // The directory is now empty so delete it
                 dir.delete();
@@ -100,16 +99,14 @@ public class Utils {
             availableBlocks = stat.getAvailableBlocksLong();
             long freeMemorySize = (blockSize * availableBlocks);
             Log.v(TAG, "jordan - "+formatSize(freeMemorySize));
-            // formatSize drops the unit, so 600 is compared against either KB or MB, depending on
-            // whether the free space reaches 1 MB.
-            if (Integer.parseInt(formatSize(freeMemorySize))>= 600) isMemoryAvailable = true;
+            // formatSize drops the unit, so the byte count itself is compared with 600 MB.
+            if (freeMemorySize >= 600L * 1024 * 1024) isMemoryAvailable = true;
         } else {
-            StatFs root = new StatFs(Environment.getRootDirectory().getAbsolutePath());
+            StatFs root = new StatFs(path.getPath());
             @SuppressWarnings("deprecation")
             long sdAvailSize = (long)root.getAvailableBlocks() * (long)root.getBlockSize();
-            // This branch compares a raw byte count with 600 and measures the root directory, not
-            // the data directory.
-            if (sdAvailSize >= 600) isMemoryAvailable = true;
+            // Measures the same data directory as above, against 600 MB in bytes.
+            if (sdAvailSize >= 600L * 1024 * 1024) isMemoryAvailable = true;
         }
         return isMemoryAvailable;
     }
