@@ -31,10 +31,12 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import calrenor.io.gnlgjc.Model.StudentObj;
 import calrenor.io.gnlgjc.TestModel.Question;
@@ -592,14 +594,16 @@ public class TestEntranceResult extends AppCompatActivity {
                 chempercentage = roundTwoDecimals(ccans / 45.00 * 100.00);
                 maxmarks = 720;
             }else{
+                // JIPMER comes here; its English questions count like the other subjects.
                 tvMatbioMarks.setText("" + (mcans * 4 - mwans * 1));
                 tvPhyMarks.setText("" + (pcans * 4 - pwans * 1));
                 tvChemMarks.setText("" + (ccans * 4 - cwans * 1));
-                ((TextView) this.findViewById(R.id.tv_totalmarks)).setText("" + ((mcans + pcans + ccans) * 4 - (mwans + pwans + cwans)));
-                ((TextView) this.findViewById(R.id.tv_total_marks)).setText("" + ((mcans+pcans+ccans)*4 - (mwans+pwans+cwans)));
-                ((TextView) this.findViewById(R.id.tv_totalpercent)).setText(roundTwoDecimals(((mcans+pcans+ccans)*4 - (mwans+pwans+cwans)) / (test_queresult_list.size()*4.00) *100.00) + " %");
-                overallmarks = ((mcans+pcans+ccans)*4 - (mwans+pwans+cwans));
-                totalpercentage = roundTwoDecimals(((mcans + pcans + ccans)*4 - (mwans + pwans + cwans)) / (test_queresult_list.size()*4.00) *100.00);
+                tvEngMarks.setText("" + (ecans * 4 - ewans * 1));
+                ((TextView) this.findViewById(R.id.tv_totalmarks)).setText("" + ((mcans + pcans + ccans + ecans) * 4 - (mwans + pwans + cwans + ewans)));
+                ((TextView) this.findViewById(R.id.tv_total_marks)).setText("" + ((mcans+pcans+ccans+ecans)*4 - (mwans+pwans+cwans+ewans)));
+                ((TextView) this.findViewById(R.id.tv_totalpercent)).setText(roundTwoDecimals(((mcans+pcans+ccans+ecans)*4 - (mwans+pwans+cwans+ewans)) / (test_queresult_list.size()*4.00) *100.00) + " %");
+                overallmarks = ((mcans+pcans+ccans+ecans)*4 - (mwans+pwans+cwans+ewans));
+                totalpercentage = roundTwoDecimals(((mcans + pcans + ccans + ecans)*4 - (mwans + pwans + cwans + ewans)) / (test_queresult_list.size()*4.00) *100.00);
                 matpercentage = 0;
                 phypercentage = 0;
                 chempercentage = 0;
@@ -609,9 +613,10 @@ public class TestEntranceResult extends AppCompatActivity {
             // Results for these test types are shown but never written to the database.
             if(test_type.equalsIgnoreCase("peamcet") || test_type.equalsIgnoreCase("pjee") || test_type.equalsIgnoreCase("pneet")|| test_type.equalsIgnoreCase("pneet") || test_type.equalsIgnoreCase("VITEEE") || test_type.equalsIgnoreCase("MHCET") || test_type.equalsIgnoreCase("KCET")|| test_type.equalsIgnoreCase("BITSAT")){
                 // results of these test types are not saved
-            }else {
+            }else if (savedInstanceState == null) {
 
-                // The subject percentages are cut to whole numbers by the int casts, so 66.67 is
+                // Stored only on the first create, so a rotation adds no second record. The
+                // subject percentages are cut to whole numbers by the int casts, so 66.67 is
                 // stored as 66. Date is the time the screen was opened, set in init().
                 Record record = new Record(sObj.getStudentId(), test_type, getIntent().getStringExtra("year"), null, null, null, Date, timetaken, test_queresult_list.size(), tcans, twans, tunans, (int)matpercentage, (int)phypercentage, (int)chempercentage, maxmarks, (int)overallmarks, (float) totalpercentage);
                 DatabaseHandler db = new DatabaseHandler(this);
@@ -639,10 +644,11 @@ public class TestEntranceResult extends AppCompatActivity {
     }
     /**
      * Rounds to at most two decimals by formatting and parsing back. For example, 33.3333 becomes
-     * "33.33" and then 33.33, and 75.0 becomes "75" and then 75.0.
+     * "33.33" and then 33.33, and 75.0 becomes "75" and then 75.0. Fixed symbols so the formatted
+     * text always parses back as a double.
      */
     private double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

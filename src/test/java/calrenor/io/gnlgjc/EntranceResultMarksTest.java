@@ -7,11 +7,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.Locale;
+
+import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -39,10 +43,33 @@ public class EntranceResultMarksTest {
         assertMarks(result("NEET", 90, 2, 1, 45, 1, 0, 45, 0, 1), "7", "4", "-1", "10");
         // VITEEE (a previous paper) 40/40/40, +1: the percentage is of its 120 marks
         assertEquals("100.0 %", text(result("VITEEE", 40, 40, 0, 40, 40, 0, 40, 40, 0), R.id.tv_totalpercent));
+        // JIPMER 60/60/60 and 20 English, +4 and -1: English has its marks and counts in the total
+        TestEntranceResult jipmer = result("JIPMER", 60, 3, 2, 60, 1, 1, 60, 0, 2, 20, 2, 1);
+        assertMarks(jipmer, "10", "3", "-2", "18");
+        assertEquals("7", text(jipmer, R.id.tv_eng_marks));
+    }
+
+    @Test
+    public void aCommaLocaleShowsThePercentAndARotationStoresNoSecondRecord() throws Exception {
+        AppHarness.signIn("S1", "pass1");
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.25 %", text(result("EAMCET", 80, 2, 0, 40, 0, 0, 40, 0, 0), R.id.tv_totalpercent));
+        } finally {
+            Locale.setDefault(was);
+        }
+        TestEntranceResult r = Robolectric.buildActivity(TestEntranceResult.class, sheet("JEE", 30, 1, 0)).setup().recreate().get();
+        assertEquals(1, new DatabaseHandler(r).getAlltestRecoreds("JEE").size());
     }
 
     /** Writes an answer sheet as the test screen does (per subject: size, correct, wrong; the rest skipped) and opens the result. */
     private static TestEntranceResult result(String type, int... blocks) throws Exception {
+        return AppHarness.start(TestEntranceResult.class, sheet(type, blocks));
+    }
+
+    /** Writes the answer sheet; returns the intent that opens its result. */
+    static Intent sheet(String type, int... blocks) throws Exception {
         StringBuilder json = new StringBuilder("[");
         for (int b = 0; b < blocks.length; b += 3) {
             for (int i = 0; i < blocks[b]; i++) {
@@ -56,10 +83,9 @@ public class EntranceResultMarksTest {
         try (FileWriter w = new FileWriter(sheet)) {
             w.write(json.append("]").toString().replace('\'', '"'));
         }
-        Intent i = new Intent().setClassName("calrenor.io.gnlgjc", TestEntranceResult.class.getName())
+        return new Intent().setClassName("calrenor.io.gnlgjc", TestEntranceResult.class.getName())
                 .putExtra("year", "2").putExtra("test_type", type).putExtra("test_exam_type", "blank")
                 .putExtra("course_name", "MPC").putExtra("timetaken", "00:10:00").putExtra("title", type);
-        return AppHarness.start(TestEntranceResult.class, i);
     }
 
     private static void assertMarks(TestEntranceResult r, String first, String physics, String chemistry, String total) {
