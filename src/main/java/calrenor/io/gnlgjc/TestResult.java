@@ -165,9 +165,9 @@ public class TestResult extends AppCompatActivity {
         String ye = year + "";
 
         DatabaseHandler db = new DatabaseHandler(TestResult.this);
-        // Runs on every onCreate, so recreating the activity, for example on rotation, stores
-        // another record. sObj comes from init(), which must run first.
-        db.addRecord(new Record(sObj.getStudentId(), test_type, ye, subName, chapName, topicName, Date, timetaken, test_que_list.size(), cans, wans, unans,0,0,0, test_que_list.size(), cans, (float) d));
+        // Stored only on the first create, so recreating the activity, for example on rotation,
+        // stores no second record. sObj comes from init(), which must run first.
+        if (savedInstanceState == null) db.addRecord(new Record(sObj.getStudentId(), test_type, ye, subName, chapName, topicName, Date, timetaken, test_que_list.size(), cans, wans, unans,0,0,0, test_que_list.size(), cans, (float) d));
 
         // Arguments are in skip, wrong, correct order. This matches the order of the colors in
         // addDataSet.

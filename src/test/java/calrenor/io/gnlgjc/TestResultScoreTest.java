@@ -7,6 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -58,5 +59,9 @@ public class TestResultScoreTest {
             assertEquals(c[3], text(result, R.id.tv_rank));
         }
         assertEquals(cases.length, new DatabaseHandler(home).getAllSubTestRecoreds("sub", "1", "MATHS1A").size());
+        // turning the phone recreates the last result; it stores no second record
+        Robolectric.buildActivity(TestResult.class, new Intent(home, TestResult.class).putExtra("test_type", "sub").putExtra("year", 1)
+                .putExtra("subName", "MATHS1A").putExtra("timetaken", "00:01:00")).setup().recreate();
+        assertEquals(cases.length + 1, new DatabaseHandler(home).getAllSubTestRecoreds("sub", "1", "MATHS1A").size());
     }
 }
