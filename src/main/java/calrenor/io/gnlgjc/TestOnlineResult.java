@@ -34,8 +34,10 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -139,8 +141,8 @@ public class TestOnlineResult extends AppCompatActivity{
 
         // Integer division runs before the float conversion, so the percentage is truncated. For
         // example, 7 correct out of 9 gives 700/9 = 77, not 77.78. If all three counts are zero,
-        // this throws ArithmeticException.
-        float totalpercent = (tcans*100)/totalans;
+        // the percentage stays 0 and the grade is F.
+        float totalpercent = totalans > 0 ? (tcans*100)/totalans : 0;
         Log.v(TAG,"total perce - " + (float)totalpercent);
 
         // grade from the share of correct answers
@@ -252,11 +254,10 @@ public class TestOnlineResult extends AppCompatActivity{
         return true;
     }
     /**
-     * This parses back a string produced with the default locale. In locales that use a comma as
-     * the decimal separator, Double.valueOf can throw NumberFormatException.
+     * This parses back the formatted string; fixed symbols so it always parses as a double.
      */
     private double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Scanner;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
@@ -96,8 +100,40 @@ public class OnlineTestJobTest {
         submit(take(list(home("S1", "pass1")), S1));
         assertEquals("19 79.0 A 1 Meera Rao with 19 Marks; Maths (2) = 8, Physics (2) = 8, Chemistry (2) = 3, TOTAL (6) = 19",
                 shown(result(submit(take(list(home("S2", "pass2")), S2)))));
-        assertEquals("15 62.0 B+ 2 Meera Rao with 19 Marks; Maths (2) = 8, Physics (2) = 4, Chemistry (2) = 3, TOTAL (6) = 15",
-                shown(result(list(home("S1", "pass1")))));
+        AssignedTestActivity list = list(home("S1", "pass1"));
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma locale shows the same
+        try {
+            assertEquals("15 62.0 B+ 2 Meera Rao with 19 Marks; Maths (2) = 8, Physics (2) = 4, Chemistry (2) = 3, TOTAL (6) = 15",
+                    shown(result(list)));
+        } finally {
+            Locale.setDefault(was);
+        }
+    }
+
+    @Test
+    public void aResultWithNoAnswersCountedIsGradedF() throws Exception {
+        HomeActivity home = home("S1", "pass1");
+        AppHarness.stopServer();
+        // a server whose chart counts no answers at all, as for a test the student missed
+        HttpServer none = HttpServer.create(new InetSocketAddress(8089), 0);
+        none.createContext("/", x -> {
+            byte[] b = ("{'StatusCode':'200','SubjectRecord':[" + (x.getRequestURI().getPath().contains("/rank/") ? ""
+                    : "{'subject_group':'Maths','score':'0','correct_answers':'0','wrong_answers':'0','not_answered':'0'}") + "]}")
+                    .replace('\'', '"').getBytes("UTF-8");
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        none.start();
+        try {
+            TestOnlineResult r = AppHarness.start(TestOnlineResult.class, new Intent(home, TestOnlineResult.class)
+                    .putExtra("oltest_id", "102").putExtra("oltest_name", "MPC Unit Test (January)").putExtra("test_cmarks", 1));
+            AppHarness.waitFor(() -> text(r.getWindow().getDecorView(), R.id.tv_rank).equals("F"));
+        } finally {
+            none.stop(0);
+            AppHarness.startServer();
+        }
     }
 
     @Test
