@@ -94,12 +94,12 @@ public class TestGrandResultActivity extends AppCompatActivity {
             // Negative scores are shown as 0.
             if (Score < 0) {
                 tvScore.setText("0");
-                tvScoreDescp.setText("Needed 60 points to unlock next level");
+                tvScoreDescp.setText("Needed " + (int) Math.ceil(marks) + " points to unlock next level");
             } else {
                 tvScore.setText("" + Score);
-                // This text counts down from a fixed 60 and does not use marks, e.g. a score of 45
-                // reads "Needed 15 points" even if marks is 40.
-                tvScoreDescp.setText("Needed " + (60 - Score) + " points to unlock next level");
+                // Counts up to the pass mark in whole points, e.g. a score of 3 against 5.6 reads
+                // "Needed 3 points".
+                tvScoreDescp.setText("Needed " + ((int) Math.ceil(marks) - Score) + " points to unlock next level");
             }
             llLevelcompleted.setVisibility(View.GONE);
         } else {

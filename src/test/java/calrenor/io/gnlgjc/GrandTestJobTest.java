@@ -98,6 +98,8 @@ public class GrandTestJobTest {
         result = result(3, 5);
         assertEquals(View.GONE, result.findViewById(R.id.ll_levelcompleted).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.bt_restart).getVisibility());
+        assertEquals("Needed 1 points to unlock next level", text(result, R.id.tv_score_descp));
+        assertEquals("Needed 3 points to unlock next level", text(result(3, 7), R.id.tv_score_descp)); // 5.6 needs 6
     }
 
     /** The result of a level as the test screen opens it. */
