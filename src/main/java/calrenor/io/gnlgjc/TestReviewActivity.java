@@ -131,7 +131,7 @@ public class TestReviewActivity extends AppCompatActivity {
                     int pos = 0;
                     if (test_type.equalsIgnoreCase(getString(R.string.test_type_eamcet)) || test_type.equalsIgnoreCase(getString(R.string.test_type_eamcet))
                             || test_type.equalsIgnoreCase(getString(R.string.test_type_jee)) || test_type.equalsIgnoreCase(getString(R.string.test_type_neet))
-                            || test_type.equalsIgnoreCase("year") || test_type.equalsIgnoreCase("BITSAT") || test_type.equalsIgnoreCase("KCET")
+                            || test_type.equalsIgnoreCase("test_year") || test_type.equalsIgnoreCase("BITSAT") || test_type.equalsIgnoreCase("KCET")
                             || test_type.equalsIgnoreCase("VITEEE") || test_type.equalsIgnoreCase("MHCET") || test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))
                             || test_type.equalsIgnoreCase("peamcet") || test_type.equalsIgnoreCase("pjee") || test_type.equalsIgnoreCase("pneet") ) {
                         // Convert the position within the selected segment into an index in the full list
@@ -608,10 +608,12 @@ public class TestReviewActivity extends AppCompatActivity {
                 || test_type.equalsIgnoreCase(getString(R.string.test_type_neet)) || test_type.equalsIgnoreCase("peamcet")
                 || test_type.equalsIgnoreCase(getString(R.string.test_type_bitsat)) || test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))
                 || test_type.equalsIgnoreCase(getString(R.string.test_type_kcet)) || test_type.equalsIgnoreCase(getString(R.string.test_type_viteee))
-                || test_type.equalsIgnoreCase(getString(R.string.test_type_mhcet)) || test_type.equalsIgnoreCase("pjee") || test_type.equalsIgnoreCase("pneet")) {
+                || test_type.equalsIgnoreCase(getString(R.string.test_type_mhcet)) || test_type.equalsIgnoreCase("pjee") || test_type.equalsIgnoreCase("pneet")
+                || test_type.equalsIgnoreCase("test_year")) {
             if (!isPanelShown()) {
                 unfocusAllSegments();
-                if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_eamcet)) || test_type.equalsIgnoreCase("peamcet")) {
+                if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_eamcet)) || test_type.equalsIgnoreCase("peamcet")
+                        || test_exam_type.equalsIgnoreCase(getResources().getString(R.string.test_type_eamcet))) {
                     seg1.setText("Maths");
                     // These ranges partition the list by index. For EAMCET, 0–79 goes to segment
                     // 1, 80–119 to segment 2 and 120–159 to segment 3. They must stay in step with
@@ -629,7 +631,8 @@ public class TestReviewActivity extends AppCompatActivity {
                         seg_selected = 3;
                         adapter = new TestReviewListAdapter(TestReviewActivity.this, test_queresult_list.subList(120, 160), test_type);
                     }
-                } else if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_jee)) || test_type.equalsIgnoreCase("pjee")) {
+                } else if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_jee)) || test_type.equalsIgnoreCase("pjee")
+                        || test_exam_type.equalsIgnoreCase(getResources().getString(R.string.test_type_jee))) {
                     seg1.setText("Maths");
                     if (ques_no < 30) {
                         setSegmentfocus(seg1);
@@ -644,7 +647,8 @@ public class TestReviewActivity extends AppCompatActivity {
                         seg_selected = 3;
                         adapter = new TestReviewListAdapter(TestReviewActivity.this, test_queresult_list.subList(60, 90), test_type);
                     }
-                } else if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_neet)) || test_type.equalsIgnoreCase("pneet")) {
+                } else if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_type_neet)) || test_type.equalsIgnoreCase("pneet")
+                        || test_exam_type.equalsIgnoreCase(getResources().getString(R.string.test_type_neet))) {
                     // NEET and AIIMS label their first segment Biology; the other exam types label
                     // it Maths.
                     seg1.setText("Biology");

@@ -3,6 +3,7 @@ package calrenor.io.gnlgjc;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -87,6 +88,20 @@ public class EntranceTestJobTest {
         int[] cw = correctWrong(result);
         assertEquals("" + (4 * cw[0] - cw[1]), text(result, R.id.tv_total_marks));
         assertEquals(4 * cw[0] - cw[1], new DatabaseHandler(result).getAlltestRecoreds("test_year").get(0).get_marksscored());
+    }
+
+    @Test
+    public void yearTestReviewOpensTheQuestionTappedOnALaterTab() throws Exception {
+        EntranceResultMarksTest.sheet("test_year", 90, 0, 0); // a full JEE year test, 30 questions a subject
+        TestReviewActivity review = AppHarness.start(TestReviewActivity.class, new Intent().setClassName("calrenor.io.gnlgjc",
+                TestReviewActivity.class.getName()).putExtra("test_type", "test_year").putExtra("test_exam_type", "JEE"));
+        RecyclerView rows = review.findViewById(R.id.rv_quelist);
+        AppHarness.click(review, R.id.img_list);
+        AppHarness.click(review, R.id.tv_seg2);
+        AppHarness.tapRow(rows, 0);
+        assertEquals("Question 31", text(review, R.id.tv_queno));
+        AppHarness.click(review, R.id.img_list); // the list opens again on that question's tab
+        assertEquals(30, rows.getAdapter().getItemCount());
     }
 
     @Test
