@@ -89,10 +89,10 @@ public class EntranceTestReviewAdapter extends RecyclerView.Adapter<EntranceTest
             }
         }
 
-        // This branch runs only when the context equals the TestOnlineActivity class object. In
-        // that case a recognised style string replaces the status worked out above, and
-        // "not_visited_div" leaves that status as it is.
-        if (_context.equals(TestOnlineActivity.class)) {
+        // This branch runs only when the context is a TestOnlineActivity. In that case a
+        // recognised style string replaces the status worked out above, and "not_visited_div"
+        // leaves that status as it is.
+        if (_context instanceof TestOnlineActivity) {
             if (!queslist.get(position).getStyle().equalsIgnoreCase("not_visited_div")) {
                 Log.v("styletracer", position + " -  " + queslist.get(position).getStyle());
 
