@@ -109,6 +109,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
 
     int total_testTime = 0;
     String question_map = "";
+    int assign_tries = 0;
     String examId = "";
     @BindView(R.id.btn_a)
     Button btnA;
@@ -224,7 +225,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
         }
 
         Log.v(TAG, "arrayoff arrays size - " + arrayOfArrays.size());
-        subSpinner.setVisibility(View.VISIBLE);
+        subSpinner.setVisibility(set.size()<2 ? View.INVISIBLE : View.VISIBLE);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_test_item, subList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subSpinner.setAdapter(dataAdapter);
@@ -279,10 +280,10 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
 
     @OnClick(2131296318)
     public void onViewClicked() {
-        arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).setReviewflag(true);
         boolean blank = arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).getSelectedAnswer().equalsIgnoreCase("blank");
         if (blank) {
 
+            arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).setReviewflag(true);
             arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).setStyle("markedrview_div");
             arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).setProceed(true);
 
@@ -795,6 +796,15 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        customHandler.removeCallbacks(updateTimerThread);
+    }
+
+    @Override
     public void onBackPressed() {
         if (!isPanelShown()) {
             Toast.makeText(this, "Please Submit the Test to Exit.", Toast.LENGTH_SHORT).show();
@@ -942,11 +952,13 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
+                        return;
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             }
+            Toast.makeText(TestOnlineActivity.this, "Unable to submit the test, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -993,6 +1005,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            loading.dismiss();
             Log.v(TAG, "responseBody - result - " + result);
             if (result != null) {
                 try {
@@ -1030,19 +1043,20 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
                         Log.v(TAG,"time_takenget - "+test_time);
                         Log.v(TAG,"time_takenget - "+test_time);
                         all_quelist.addAll(test);
-                        loading.dismiss();
                         if(!question_map.equalsIgnoreCase("INPROGRESS")) {
                             new updateTestQuestionNumber().execute(question_ids);
                         }else{
                             startTest();
                         }
+                        return;
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
 
             }
-
+            Toast.makeText(TestOnlineActivity.this, "Unable to load the test, please try again", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -1118,7 +1132,8 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
                     JSONObject mainObj = new JSONObject(result);
                     if (mainObj.getString("StatusCode").equalsIgnoreCase("200")) {
                         startTest();
-                    }else{
+                        return;
+                    }else if (++assign_tries < 3) {
                         String question_ids = "";
                         for (int i = 0; i < all_quelist.size(); i++) {
                             question_ids = question_ids+all_quelist.get(i).getQuestionID();
@@ -1127,14 +1142,15 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
                             }
                         }
                         new updateTestQuestionNumber().execute(question_ids);
-
+                        return;
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
 
             }
-
+            Toast.makeText(TestOnlineActivity.this, "Unable to load the test, please try again", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

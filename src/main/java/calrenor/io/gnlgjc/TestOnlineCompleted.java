@@ -23,12 +23,15 @@ public class TestOnlineCompleted extends AppCompatActivity {
 
 
         // The Handler is created on the UI thread's looper, so run() executes there. The callback
-        // is never removed, so it still fires after a back press has already finished this
+        // is never removed, so it does nothing once a back press has already finished this
         // activity.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // This method will be executed once the timer is over
                 // Go back to the assigned tests screen in a fresh task
                 Intent intent=new Intent(TestOnlineCompleted.this,AssignedTestActivity.class);

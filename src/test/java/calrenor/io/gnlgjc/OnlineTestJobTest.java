@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,11 +142,45 @@ public class OnlineTestJobTest {
         AppHarness.waitFor(() -> !saving.isShowing());
         assertFalse(t.isFinishing());
         assertNull(AppHarness.next(t));
+        assertEquals("Unable to submit the test, please try again", ShadowToast.getTextOfLatestToast());
 
         AppHarness.startServer();
         AppHarness.click(t, R.id.btn_test_finish);
         assertEquals("0 0.0 F 1 Arjun Reddy with 0 Marks; Maths (2) = 0, Physics (2) = 0, Chemistry (2) = 0, TOTAL (6) = 0",
                 shown(result(submit(t))));
+    }
+
+    @Test
+    public void runningOutOfTimeAsksOnceAndASubmittedTestsClockStops() throws Exception {
+        AssignedTestActivity list = list(home("S1", "pass1"));
+        tap(row(list, TEST));
+        open(AppHarness.next(list));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31)); // test 101 lasts 30 minutes
+        assertEquals(1, timeUps());
+
+        list = list(home("S2", "pass2"));
+        tap(row(list, TEST));
+        ActivityController<TestOnlineActivity> c = Robolectric.buildActivity(TestOnlineActivity.class, AppHarness.next(list)).setup();
+        AppHarness.waitFor(() -> shadowOf((WebView) c.get().findViewById(R.id.wv_test)).getLastLoadData() != null);
+        AppHarness.click(c.get(), R.id.btn_test_finish);
+        finishDialog().getButton(BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(c.get()::isFinishing);
+        c.pause().stop().destroy(); // as the system does after finish()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertEquals(1, timeUps());
+    }
+
+    @Test
+    public void aTestThatCannotBeLoadedClosesWithAMessage() throws Exception {
+        AssignedTestActivity list = list(home("S1", "pass1"));
+        tap(row(list, TEST));
+        Intent intent = AppHarness.next(list);
+        AppHarness.stopServer();
+        TestOnlineActivity t = AppHarness.start(TestOnlineActivity.class, intent);
+        AppHarness.waitFor(t::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unable to load the test, please try again", ShadowToast.getTextOfLatestToast());
+        AppHarness.startServer();
     }
 
     // ---- steps through the app ----
@@ -249,6 +284,11 @@ public class OnlineTestJobTest {
     static AlertDialog finishDialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() && shadowOf(d).getMessage().toString().contains("finish this Test") ? d : null;
+    }
+
+    static long timeUps() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "Time's UP".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count();
     }
 
     static void laidOut(AssignedTestActivity list) {
