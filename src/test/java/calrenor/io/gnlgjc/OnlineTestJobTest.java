@@ -138,6 +138,7 @@ public class OnlineTestJobTest {
         AppHarness.click(t, R.id.btn_test_finish);
         assertTrue(shadowOf(finishDialog()).getMessage().toString().contains("There are 6 Unanswerd Questions"));
         finishDialog().getButton(BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle(); // the button's listener runs from the looper and shows the saving dialog
         Dialog saving = ShadowDialog.getLatestDialog();
         AppHarness.waitFor(() -> !saving.isShowing());
         assertFalse(t.isFinishing());
