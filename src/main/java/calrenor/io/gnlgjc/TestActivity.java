@@ -117,6 +117,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void saveTimetaken() {
         timeSwapBuff += timeInMilliseconds;
+        timeInMilliseconds = 0L;
         customHandler.removeCallbacks(updateTimerThread);
     }
 
@@ -305,6 +306,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     if (!test_que_list.get(ques_no).isProceed()) {
                         test_que_list.get(ques_no).setSelectedAnswer("blank");
                     }
+                    saveTimetaken();
+                    test_que_list.get(ques_no).setTimetaken(timeSwapBuff);
                     // The adapter position equals the index in test_que_list, because
                     // slideUpDown() builds the adapter from that same list.
                     int position = rv.getChildAdapterPosition(child);
@@ -708,10 +711,14 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             Gson gson = gsonBuilder.create();
             gson.toJson(list, writer);
             writer.close();
-        } catch (Exception ex) {
-            // The write failure is only shown in a toast. The result screen still opens
-            // afterwards.
-            Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+        } catch (final Exception ex) {
+            // The write failure is only shown in a toast, on the UI thread because this runs in
+            // doInBackground. The result screen still opens afterwards.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
         file = new File(Environment.getExternalStorageDirectory() + getString(R.string.path_testjson));
         if (file.exists()) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -264,6 +267,34 @@ public class McqTestJobTest {
         TestResult result = AppHarness.start(TestResult.class, toResult);
         assertEquals("2 / 2", text(result, R.id.tv_unanswered_marks));
         assertEquals("F", text(result, R.id.tv_rank));
+    }
+
+    @Test
+    public void jumpingFromTheListKeepsTheTimeOfTheQuestionLeft() throws Exception {
+        TestActivity test = startTest(topicTest());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppHarness.click(test, R.id.img_test_qlist);
+        AppHarness.tapRow((RecyclerView) test.findViewById(R.id.rv_quelist), 1);
+        long first = test.test_que_list.get(0).getTimetaken();
+        assertTrue("" + first, first >= 9000 && first <= 11000);
+    }
+
+    @Test
+    public void aResultFileThatCannotBeWrittenStillOpensTheResult() throws Exception {
+        TestActivity test = startTest(topicTest());
+        // a folder where the result file goes: the write fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Results/test.json/x").mkdirs());
+        Intent toResult = answer(test, "c-");
+        assertEquals(TestResult.class.getName(), toResult.getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** A first-year EAMCET topic test (two questions) of a signed-in student, as the info screen starts it. */
+    private static Intent topicTest() throws Exception {
+        AppHarness.home("S4", "pass4", "1");
+        return new Intent().setClassName("calrenor.io.gnlgjc", TestActivity.class.getName()).putExtra("test_type", "topic").putExtra("year", 1)
+                .putExtra("subName", "MATHS1A").putExtra("chapName", "Functions").putExtra("topicName", "Inverse Functions")
+                .putExtra("test_exam_type", "EAMCET");
     }
 
     private static int timeUp() {
