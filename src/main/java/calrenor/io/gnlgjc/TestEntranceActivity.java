@@ -1115,7 +1115,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
         }
         if (!bio_ques.isEmpty()) {
             // Biology is cut to 90 for every test type. Physics and Chemistry are cut to 45 only
-            // for NEET.
+            // for NEET and the NEET year test.
             if (bio_ques.size() > 90) {
                 Collections.shuffle(bio_ques);
                 List list = bio_ques.subList(0, 90);
@@ -1131,7 +1131,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
             }
         }
         if (!phy_ques.isEmpty()) {
-            if (test_type.equalsIgnoreCase("neet") && phy_ques.size() > 45) {
+            if ((test_type.equalsIgnoreCase("neet") || test_exam_type.equalsIgnoreCase("neet")) && phy_ques.size() > 45) {
                 Collections.shuffle(phy_ques);
                 List list = phy_ques.subList(0, 45);
                 ArrayList<Question> examQueList = new ArrayList<Question>(list);
@@ -1146,7 +1146,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
             }
         }
         if (!chem_ques.isEmpty()) {
-            if (test_type.equalsIgnoreCase("neet") && chem_ques.size() > 45) {
+            if ((test_type.equalsIgnoreCase("neet") || test_exam_type.equalsIgnoreCase("neet")) && chem_ques.size() > 45) {
                 Collections.shuffle(chem_ques);
                 List list = chem_ques.subList(0, 45);
                 ArrayList<Question> examQueList = new ArrayList<Question>(list);

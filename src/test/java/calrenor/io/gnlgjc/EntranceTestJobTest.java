@@ -3,6 +3,7 @@ package calrenor.io.gnlgjc;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,35 @@ public class EntranceTestJobTest {
         assertEquals("Biology(90)", text(result, R.id.tv_matbio));
         int[] cw = correctWrong(result);
         assertEquals("" + (4 * cw[0] - cw[1]), text(result, R.id.tv_total_marks));
+    }
+
+    @Test
+    public void secondYearNeetYearTestKeeps45PhysicsAndChemistryQuestions() throws Exception {
+        HomeActivity home = AppHarness.home("S3", "pass3", "2");
+        for (String file : new String[]{"I/PHYSICS1", "II/PHYSICS2", "I/CHEMISTRY1", "II/CHEMISTRY2"}) {
+            questions("CalrenorCollege/Tests/NEET/" + file + ".json", 30);
+        }
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqneet));
+        MCQSelectionActivity select = AppHarness.start(MCQSelectionActivity.class, tap(mcq, R.id.btn_yeartaketest));
+        ((Spinner) select.findViewById(R.id.sp_year)).setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        TestEntranceActivity test = begin(AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice)));
+        // each year gives all its 30 (up to 45 are drawn), and the 60 are cut to the test's 45
+        assertEquals(45, test.phy_ques.size());
+        assertEquals(45, test.chem_ques.size());
+    }
+
+    /** Writes a subject's test file of n plain questions (one chapter, one topic) on the device. */
+    private static void questions(String path, int n) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            q.append(i == 0 ? "" : ",").append("{\"question\":\"<p>Q").append(i).append("</p>\",\"option1\":\"a\",\"option2\":\"b\","
+                    + "\"option3\":\"c\",\"option4\":\"d\",\"correctanswer\":\"option1\",\"explanation\":\"\"}");
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        String subject = file.getName().replace(".json", "");
+        Files.write(file.toPath(), ("{\"SubjectName\":\"" + subject + "\",\"SubjectChapters\":[{\"ChapterName\":\"C\","
+                + "\"ChapterTopic\":[{\"TopicName\":\"T\",\"Questions\":[" + q + "]}]}]}").getBytes("UTF-8"));
     }
 
     @Test
