@@ -1076,8 +1076,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
     /**
      * Saves progress for the current test type. It writes the attempted count, the current index,
      * the elapsed test time and, for the year, subject, chapter and topic types, the title. The
-     * preference keys are written first and the question list file second. On the next start, an
-     * attempted count above zero sends the loaders to this file.
+     * preference keys are put first and committed only once the question list file is written. On
+     * the next start, an attempted count above zero sends the loaders to this file.
      */
     private void QueJsonFile_write(List<Question> questionList) {
 
@@ -1192,12 +1192,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
             }
 
         }
-        // commit() is synchronous. This runs inside SavingtheTest.doInBackground, so it does not
-        // block the UI thread.
-        toEdit.commit();
-
-        // The old file is removed so the new JSON replaces it rather than mixing with it. Any
-        // write error is only printed, while the preference counters were already committed above.
+        // The old file is removed so the new JSON replaces it rather than mixing with it. A write
+        // error is only printed, and the preference counters are then not committed.
         File fileQue = new File(Environment.getExternalStorageDirectory() + que_filename);
         if (fileQue.exists()) {
             fileQue.delete();
@@ -1209,6 +1205,9 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
             Gson gson = gBuilder.create();
             gson.toJson(questionList, fWriter);
             fWriter.close();
+            // commit() is synchronous. This runs inside SavingtheTest.doInBackground, so it does
+            // not block the UI thread.
+            toEdit.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1664,11 +1663,27 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
         protected void onPostExecute(ArrayList<String> result) {
             super.onPostExecute(result);
             loading.dismiss();
-            // Unlike GetJsonQuestions, this does not check for an empty list before loading
-            // que_index.
-            startTestTimer();
-            loadQuestion(que_index);
-            countAnswered();
+            // As in GetJsonQuestions, an empty list gets a dialog that closes the activity.
+            if (test_queList.size() > 0) {
+                startTestTimer();
+                loadQuestion(que_index);
+                countAnswered();
+            } else {
+                new AlertDialog.Builder(TestEntrancePracticeActivity.this)
+                        .setTitle(getResources()
+                                .getString(R.string.app_name))
+                        .setMessage("No Data TO Load")
+                        .setPositiveButton(
+                                android.R.string.yes,
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(
+                                            DialogInterface arg0,
+                                            int arg1) {
+                                        finish();
+                                    }
+                                }).setCancelable(false).show();
+            }
         }
     }
 }

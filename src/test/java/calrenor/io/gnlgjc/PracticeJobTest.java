@@ -1,8 +1,10 @@
 package calrenor.io.gnlgjc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -12,12 +14,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static calrenor.io.gnlgjc.AppHarness.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Practice (entrance and MCQ year/chapter): check answers, save and leave, continue where it stopped, stop. */
@@ -94,6 +100,39 @@ public class PracticeJobTest {
 
         mcq = AppHarness.start(MCQActivity.class, pauseAnd(practice, R.id.btn_stop));
         assertEquals("Practice", text(mcq, R.id.btn_chappractice));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenLeavesNothingToContinue() throws Exception {
+        HomeActivity home = AppHarness.home("S1", "pass1", "1");
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqeamcet));
+        MCQSelectionActivity select = AppHarness.start(MCQSelectionActivity.class, tap(mcq, R.id.btn_chappractice));
+        choose(select, R.id.sp_year, 0);
+        choose(select, R.id.sp_sub, 0);
+        choose(select, R.id.sp_chap, 0);
+        TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice));
+        TestEntrancePracticeActivity practice = begin(tap(info, R.id.btn_testinfo_start), "Q no: 1");
+        answerFirstAndGoOn(practice);
+        // a folder where the saved practice goes: the write fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Results/prac_chap_eamcet.json/x").mkdirs());
+        mcq = AppHarness.start(MCQActivity.class, save(practice));
+        assertEquals("Practice", text(mcq, R.id.btn_chappractice));
+    }
+
+    @Test
+    public void continuingAYearPracticeWhoseFileIsGoneSaysThereIsNoData() throws Exception {
+        HomeActivity home = AppHarness.home("S3", "pass3", "2");
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqneet));
+        TestEntrancePracticeActivity practice = begin(tap(chooseFirst(tap(mcq, R.id.btn_yearpractice), R.id.sp_year), R.id.btn_testinfo_start), "Q no: 1");
+        answerFirstAndGoOn(practice);
+        save(practice);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Results/prac_year.json").delete());
+
+        mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqneet));
+        final TestEntrancePracticeActivity resumed = AppHarness.start(TestEntrancePracticeActivity.class, tap(mcq, R.id.btn_yearpractice));
+        AppHarness.waitFor(() -> "No Data TO Load".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor(resumed::isFinishing);
     }
 
     /** Tries the options of the first question until Check Answer says it is right and goes on to the second. */
