@@ -71,8 +71,8 @@ public class AnalyticsChapDetailActivity extends AppCompatActivity {
     }
 
     // Reloads chapters for the spinner's current subject; the subName argument is not read, the
-    // selected item is queried again. When the list comes back empty the adapter set earlier stays
-    // on screen, so the old chapters remain visible.
+    // selected item is queried again. When the list comes back empty the adapter is removed, so no
+    // chapters of the earlier subject remain visible.
     private void loadChapters(String year, String subName) {
         chapList=JGClass.getAllSubjectChapArray(AnalyticsChapDetailActivity.this,spinnerSup.getSelectedItem().toString(),path);
         Log.v(TAG,"chapSize - "+chapList.size());
@@ -87,6 +87,8 @@ public class AnalyticsChapDetailActivity extends AppCompatActivity {
                chapterAnalyticsAdapter=new ChapterAnalyticsAdapter(this,"2",spinnerSup.getSelectedItem().toString(),chapList);
             }
             rvChaplist.setAdapter(chapterAnalyticsAdapter);
+        } else {
+            rvChaplist.setAdapter(null);
         }
     }
 

@@ -108,7 +108,7 @@ public class AnalyticsSubDetailActivity extends AppCompatActivity {
             // above keeps the divisor non-zero.
             tvPerAvgtest.setText(roundTwoDecimals((average_score)/sub_records.size())+"");
             tvViewall.setVisibility(View.VISIBLE);
-            makePieChart(classPieChartDetail,total_unanswered,total_wronganswer,totalscored);
+            makePieChart(classPieChartDetail,total_unanswered,total_wronganswer,correct_answers);
         }
     }
     // Rounds by formatting to at most two decimals and parsing back, e.g. 7.456 becomes 7.46 and
@@ -136,8 +136,8 @@ public class AnalyticsSubDetailActivity extends AppCompatActivity {
         startActivity(i);
     }
 
-    // Slices are skipped, wrong and scored marks, in that order, matching the colour list in
-    // addDataSet. The "correct" slice uses marks scored, not the count of correct answers.
+    // Slices are skipped, wrong and correct answers, in that order, matching the colour list in
+    // addDataSet. All three are counts of answers, as the legend names them.
     private void makePieChart(PieChart pieChart, int total_skip, int total_wrong, int total_correct) {
         yData=new float[]{total_skip,total_wrong,total_correct};
         // xData labels are only copied into xEntrys, which is never handed to the chart; the

@@ -122,7 +122,7 @@ public class AnalyticsTopicDetailActivity extends AppCompatActivity implements A
         // spinner.
         topicList=JGClass.getAllChapTopicArray(AnalyticsTopicDetailActivity.this,spinnerSub.getSelectedItem().toString(),Integer.parseInt(chapList.get(spinnerChap.getSelectedItemPosition()).getSubjectchapterid()),path);
         Log.v(TAG,"topicSize - "+topicList.size());
-        // On an empty topic list the previous adapter stays, so topics from the earlier chapter
+        // On an empty topic list the adapter is removed, so no topics of the earlier chapter
         // remain on screen.
         if (topicList.size()>0){
             Log.v(TAG,"alex - "+chapList.size());
@@ -135,6 +135,8 @@ public class AnalyticsTopicDetailActivity extends AppCompatActivity implements A
                 topicAnalyticsAdapter=new TopicAnalyticsAdapter(this,"2",spinnerSub.getSelectedItem().toString(),spinnerChap.getSelectedItem().toString(),topicList);
             }
             rvTopiclist.setAdapter(topicAnalyticsAdapter);
+        } else {
+            rvTopiclist.setAdapter(null);
         }
     }
 }

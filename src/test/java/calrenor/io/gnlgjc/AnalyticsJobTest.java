@@ -1,6 +1,8 @@
 package calrenor.io.gnlgjc;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.Spinner;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,12 +11,19 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
 
 import calrenor.io.gnlgjc.Fragments.AnalyticsExamLogsFragment;
 import calrenor.io.gnlgjc.Fragments.AnalyticsPerformanceFragment;
@@ -146,5 +155,52 @@ public class AnalyticsJobTest {
         Intent asked = AppHarness.next(topics);
         assertEquals("topic", asked.getStringExtra("test_type"));
         assertEquals(1, records(asked, "Types of Functions Test Reports"));
+    }
+
+    /** The first card of a chapter or topic analytics screen for the first year, expanded. */
+    private View expandFirstCard(Class<? extends android.app.Activity> screen) {
+        android.app.Activity a = AppHarness.start(screen, new Intent(home, screen).putExtra("year", "FirstYear"));
+        shadowOf(getMainLooper()).idle();
+        View card = ((RecyclerView) a.findViewById(R.id.rv_chaplist)).getLayoutManager().findViewByPosition(0);
+        card.findViewById(R.id.img_expand).performClick();
+        return card;
+    }
+
+    @Test
+    public void chapterAndTopicCardsShowTheirAveragesWhereTheDecimalMarkIsAComma() {
+        DatabaseHandler db = new DatabaseHandler(home);
+        db.addRecord(new Record("S1", "chap", "1", "MATHS1A", "Functions", null, "05 Jun 2024 10:00", "00:10:00", 4, 2, 2, 0, 0, 0, 0, 4, 2, 50f));
+        db.addRecord(new Record("S1", "topic", "1", "MATHS1A", "Functions", "Types of Functions", "06 Jun 2024 10:00", "00:05:00", 2, 1, 1, 0, 0, 0, 0, 2, 1, 50f));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View functions = expandFirstCard(AnalyticsChapDetailActivity.class);
+            assertEquals("62.5", text(functions, R.id.tv_per_avgtest));
+            assertEquals("2.5", text(functions, R.id.tv_per_canswers));
+            View types = expandFirstCard(AnalyticsTopicDetailActivity.class);
+            assertEquals("75.0", text(types, R.id.tv_per_avgtest));
+            assertEquals("1.5", text(types, R.id.tv_per_canswers));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aChapterWithoutTopicsShowsNoTopicsOfTheChapterBefore() throws Exception {
+        // A MATHS1A chapter that has no topics yet, after the two that have.
+        File general = new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/General/eamcet_1.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(general.toPath()), StandardCharsets.UTF_8));
+        JSONArray chapters = json.getJSONArray("Subjects").getJSONObject(0).getJSONArray("SubjectChapters");
+        chapters.put(new JSONObject().put("chapterName", "Sets").put("subjectchapterid", "103").put("ChapterTopic", new JSONArray()));
+        Files.write(general.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+
+        AnalyticsTopicDetailActivity topics = AppHarness.start(AnalyticsTopicDetailActivity.class,
+                new Intent(home, AnalyticsTopicDetailActivity.class).putExtra("year", "FirstYear"));
+        shadowOf(getMainLooper()).idle();
+        RecyclerView rows = topics.findViewById(R.id.rv_chaplist);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ((Spinner) topics.findViewById(R.id.spinner_chap)).setSelection(2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount());
     }
 }

@@ -15,8 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import calrenor.io.gnlgjc.AnalyticsViewDetailsActivity;
 import calrenor.io.gnlgjc.Model.SubjectChapter;
@@ -162,7 +164,7 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
      * "66.67" and then 66.67f. Trailing zeros are dropped, so 7.0 displays as "7.0".
      */
     private Float roundTwoDecimals(float value) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.valueOf(twoDForm.format(value));
     }
 

@@ -15,8 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import calrenor.io.gnlgjc.AnalyticsViewDetailsActivity;
 import calrenor.io.gnlgjc.Model.ChapterTopic;
@@ -162,12 +164,11 @@ public class TopicAnalyticsAdapter extends RecyclerView.Adapter<TopicAnalyticsAd
     }
 
     /**
-     * Rounds to at most two decimals through text, e.g. 6.666 becomes "6.67" and then 6.67. "#.##"
-     * follows the default locale, so where the decimal mark is a comma Float.valueOf cannot read
-     * the text back.
+     * Rounds to at most two decimals through text, e.g. 6.666 becomes "6.67" and then 6.67. The
+     * format uses US symbols, so Float.valueOf can read the text back in any locale.
      */
     private Float roundTwoDecimals(float d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.valueOf(twoDForm.format(d));
     }
 
