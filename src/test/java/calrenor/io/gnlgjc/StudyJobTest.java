@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,7 +60,7 @@ public class StudyJobTest {
     }
 
     private static String html(Fragment f) {
-        return shadowOf((WebView) f.getView().findViewById(R.id.webview_topic_notes)).getLastLoadData().data;
+        return shadowOf((WebView) f.getView().findViewById(R.id.webview_topic_notes)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -93,6 +94,23 @@ public class StudyJobTest {
         assertEquals(notes.getString("textbookcontent"), html(page(study, Topic_Book_Fragment.class)));
         assertEquals(notes.getString("importantpointscontent"), html(page(study, Topic_Synopsis_Fragment.class)));
         tabs.getTabAt(2).select();
+        assertEquals(notes.getString("questionsanswercontent"), html(page(study, Topic_QA_Fragment.class)));
+    }
+
+    @Test
+    public void notesWithAColourOrAPercentageReachThePageAsWritten() throws Exception {
+        AppHarness.installContent("1");
+        JSONObject notes = new JSONObject().put("topicid", "2112")
+                .put("textbookcontent", "<p style=\"color:#c00\">A tangent meets the circle once.</p><p>Next line</p>")
+                .put("importantpointscontent", "<p>About 50% of the marks %20 come from here.</p>")
+                .put("questionsanswercontent", "<p><b>Q.</b> Tangents from a point? <span style=\"color:#00f\">Two</span></p>");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Notes/2112.json").toPath(),
+                notes.toString().getBytes("UTF-8"));
+        TopicStudyActivity study = AppHarness.start(TopicStudyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicStudyActivity.class).putExtra("topic_id", "2112"));
+        assertEquals(notes.getString("textbookcontent"), html(page(study, Topic_Book_Fragment.class)));
+        assertEquals(notes.getString("importantpointscontent"), html(page(study, Topic_Synopsis_Fragment.class)));
+        ((TabLayout) study.findViewById(R.id.tab_layout)).getTabAt(2).select();
         assertEquals(notes.getString("questionsanswercontent"), html(page(study, Topic_QA_Fragment.class)));
     }
 

@@ -34,7 +34,7 @@ public class Topic_Book_Fragment extends Fragment {
         Log.v(TAG,"HeyTopic_Book_Fragment 2 - "+tn.getTopicid());
         // The content is passed as data rather than as a URL, so the HTML string itself is what
         // gets rendered.
-        webview.loadData(tn.getTextbookcontent(), "text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, tn.getTextbookcontent(), "text/html", "UTF-8", null);
         webview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {

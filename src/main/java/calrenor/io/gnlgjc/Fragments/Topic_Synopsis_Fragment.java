@@ -35,7 +35,7 @@ public class Topic_Synopsis_Fragment extends Fragment {
         Log.v(TAG,"Hey 2 - "+tn.getTopicid());
         // The content is passed as data rather than as a URL, so the HTML string itself is what
         // gets rendered.
-        webview.loadData(tn.getImportantpointscontent(), "text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, tn.getImportantpointscontent(), "text/html", "UTF-8", null);
         webview.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick (View view){
                 Toast.makeText(getActivity(), "Long Click Disabled", Toast.LENGTH_SHORT).show();
