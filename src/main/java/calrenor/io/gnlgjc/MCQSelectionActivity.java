@@ -180,7 +180,7 @@ public class MCQSelectionActivity extends AppCompatActivity {
                         // Changing the year resets the chapter (and topic) spinners to
                         // placeholders and disables the button. A chapter or topic picked for the
                         // old year cannot carry over.
-                        if(test_type.equalsIgnoreCase(getString(R.string.test_type_chap))){
+                        if(test_type.equalsIgnoreCase(getString(R.string.test_type_chap)) || test_type.equalsIgnoreCase(getString(R.string.test_practice_chap))){
                             chap_adapter = new MCQSpinnerAdapter(MCQSelectionActivity.this, android.R.layout.simple_list_item_1);
                             chap_adapter.add("Chapter");
                             chap_adapter.add("Chapter");
@@ -188,9 +188,8 @@ public class MCQSelectionActivity extends AppCompatActivity {
                             sp_chap.setSelection(chap_adapter.getCount());
                             btn_practice.setEnabled(false);
                             btn_practice.setBackground(getResources().getDrawable(R.drawable.btn_bg_practice_unselectednoradius));
-                        }else if(test_type.equalsIgnoreCase(getString(R.string.test_type_topic))){
+                        }else if(test_type.equalsIgnoreCase(getString(R.string.test_type_topic)) || test_type.equalsIgnoreCase(getString(R.string.test_practice_topic))){
                             chap_adapter = new MCQSpinnerAdapter(MCQSelectionActivity.this, android.R.layout.simple_list_item_1);
-                            chap_adapter.addAll(chapList);
                             chap_adapter.add("Chapter");
                             chap_adapter.add("Chapter");
                             sp_chap.setAdapter(chap_adapter);
@@ -218,7 +217,7 @@ public class MCQSelectionActivity extends AppCompatActivity {
                         sp_sub.setAdapter(sub_adapter);
                         sp_sub.setSelection(sub_adapter.getCount());
 
-                        if(test_type.equalsIgnoreCase(getString(R.string.test_type_chap))){
+                        if(test_type.equalsIgnoreCase(getString(R.string.test_type_chap)) || test_type.equalsIgnoreCase(getString(R.string.test_practice_chap))){
                             chap_adapter = new MCQSpinnerAdapter(MCQSelectionActivity.this, android.R.layout.simple_list_item_1);
                             chap_adapter.add("Chapter");
                             chap_adapter.add("Chapter");
@@ -226,9 +225,9 @@ public class MCQSelectionActivity extends AppCompatActivity {
                             sp_chap.setSelection(chap_adapter.getCount());
                             btn_practice.setEnabled(false);
                             btn_practice.setBackground(getResources().getDrawable(R.drawable.btn_bg_practice_unselectednoradius));
-                        }else if(test_type.equalsIgnoreCase(getString(R.string.test_type_topic))){
+                        }else if(test_type.equalsIgnoreCase(getString(R.string.test_type_topic)) || test_type.equalsIgnoreCase(getString(R.string.test_practice_topic))){
                             chap_adapter = new MCQSpinnerAdapter(MCQSelectionActivity.this, android.R.layout.simple_list_item_1);
-                            chap_adapter.addAll(chapList);
+                            chap_adapter.add("Chapter");
                             chap_adapter.add("Chapter");
                             sp_chap.setAdapter(chap_adapter);
                             sp_chap.setSelection(chap_adapter.getCount());
@@ -356,16 +355,20 @@ public class MCQSelectionActivity extends AppCompatActivity {
                         }
                     }else if(test_type.equalsIgnoreCase(getString(R.string.test_type_topic)) || test_type.equalsIgnoreCase(getString(R.string.test_practice_topic))){
                         if(year == 1) {
-                            // Topics only distinguish jee from everything else. Any other exam
-                            // type, neet included, reads the general file for that year.
+                            // Topics are read from the same file as the chapters: jee and neet have
+                            // their own, any other exam type reads the general file for that year.
                             if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_jee))) {
                                 topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJsonJee_1));
+                            } else if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_neet))) {
+                                topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJsonNeet_1));
                             } else {
                                 topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJson_1));
                             }
                         }else if(year == 2){
                             if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_jee))) {
                                 topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJsonJee_2));
+                            } else if (getIntent().getStringExtra("test_exam_type").equalsIgnoreCase(getString(R.string.test_type_neet))) {
+                                topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJsonNeet_2));
                             } else {
                                 topicList = JGClass.gettopics(sp_sub.getSelectedItem().toString(), sp_chap.getSelectedItem().toString(), getResources().getString(R.string.path_geneJson_2));
                             }
@@ -375,6 +378,8 @@ public class MCQSelectionActivity extends AppCompatActivity {
                         topic_adapter.add("Topic");
                         sp_topic.setAdapter(topic_adapter);
                         sp_topic.setSelection(topic_adapter.getCount());
+                        btn_practice.setEnabled(false);
+                        btn_practice.setBackground(getResources().getDrawable(R.drawable.btn_bg_practice_unselectednoradius));
                     }
                 }
             }

@@ -32,6 +32,7 @@ import calrenor.io.gnlgjc.Utils.Record;
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +225,57 @@ public class McqTestJobTest {
         TestActivity test = startTest(AppHarness.next(info));
         assertEquals("Circles", text(test, R.id.test_title));
         assertEquals(4, test.test_que_list.size());
+    }
+
+    /** The selection screen as MCQActivity opens it for a mode and an exam. */
+    private static MCQSelectionActivity selection(HomeActivity home, String testType, String exam) {
+        return AppHarness.start(MCQSelectionActivity.class, new Intent(home, MCQSelectionActivity.class)
+                .putExtra("test_type", testType).putExtra("test_exam_type", exam));
+    }
+
+    @Test
+    public void changingTheYearOrChapterResetsTheChoicesBelowIt() throws Exception {
+        HomeActivity home = AppHarness.home("S1", "pass1", "1");
+        MCQSelectionActivity select = selection(home, "topic", "EAMCET");
+        Spinner year = select.findViewById(R.id.sp_year), chap = select.findViewById(R.id.sp_chap), topic = select.findViewById(R.id.sp_topic);
+        choose(year, "1st Year");
+        choose((Spinner) select.findViewById(R.id.sp_sub), "MATHS1A");
+        choose(chap, "Functions");
+        choose(topic, "Inverse Functions");
+        assertTrue(select.findViewById(R.id.btn_practice).isEnabled());
+        choose(chap, "Matrices");
+        assertEquals("Topic", topic.getSelectedItem());
+        assertFalse(select.findViewById(R.id.btn_practice).isEnabled());
+        choose(year, "2nd Year");
+        assertEquals("Chapter", chap.getSelectedItem());
+        assertEquals(1, chap.getAdapter().getCount());
+
+        MCQSelectionActivity practice = selection(home, "prac_chap", "EAMCET");
+        year = practice.findViewById(R.id.sp_year);
+        chap = practice.findViewById(R.id.sp_chap);
+        choose(year, "1st Year");
+        choose((Spinner) practice.findViewById(R.id.sp_sub), "MATHS1A");
+        choose(chap, "Functions");
+        choose(year, "2nd Year");
+        assertEquals("Chapter", chap.getSelectedItem());
+        assertEquals(1, chap.getAdapter().getCount());
+        assertFalse(practice.findViewById(R.id.btn_practice).isEnabled());
+    }
+
+    @Test
+    public void neetTopicsAreReadFromTheNeetFiles() throws Exception {
+        MCQSelectionActivity select = selection(AppHarness.home("S3", "pass3", "2"), "topic", "NEET");
+        Spinner year = select.findViewById(R.id.sp_year), sub = select.findViewById(R.id.sp_sub), chap = select.findViewById(R.id.sp_chap);
+        choose(year, "1st Year");
+        choose(sub, "BOTONY1");
+        choose(chap, "Plant Kingdom");
+        choose((Spinner) select.findViewById(R.id.sp_topic), "Algae");
+        assertTrue(select.findViewById(R.id.btn_practice).isEnabled());
+        choose(year, "2nd Year");
+        choose(sub, "ZOOLOGY2");
+        choose(chap, "Human Physiology");
+        choose((Spinner) select.findViewById(R.id.sp_topic), "Circulation");
+        assertTrue(select.findViewById(R.id.btn_practice).isEnabled());
     }
 
     @Test
