@@ -174,6 +174,12 @@ public class DownloadActivity extends AppCompatActivity {
         activityVisible = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
     /**
      * Back is blocked while the download and unzip are in progress.
      */
@@ -283,6 +289,7 @@ public class DownloadActivity extends AppCompatActivity {
 
             Intent in = new Intent(DownloadActivity.this, HomeActivity.class);
             startActivity(in);
+            loading.dismiss();
             // Finishing means Back from HomeActivity does not return to this screen.
             finish();
         }

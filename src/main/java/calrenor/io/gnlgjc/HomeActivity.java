@@ -67,6 +67,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     boolean doubleBackToExitPressedOnce = false;
     StudentObj sObj;
     ArrayList<TopicObj> tObj = new ArrayList<>();
+    /** The topic sync's progress dialog, dismissed in onDestroy if the sync outlives the screen. */
+    ProgressDialog loading;
 
     /**
      * setElevation on the toolbar needs API 21, which is why onCreate is marked as requiring it.
@@ -642,12 +644,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loading != null) loading.dismiss();
+    }
+
 
     /**
      * Fetches the topic access list and stores it in the local database.
      */
     private class topicAccessList extends AsyncTask<String, Void, String> {
-        ProgressDialog loading;
 
         @Override
         protected void onPreExecute() {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import calrenor.io.gnlgjc.Model.Download;
 import calrenor.io.gnlgjc.Services.DownloadService;
 
 import static android.os.Looper.getMainLooper;
@@ -116,5 +120,23 @@ public class DownloadTest {
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "file.zip").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/General").exists());
         AppHarness.startServer();
+    }
+
+    @Test
+    public void aClosedDownloadScreenNoLongerListensForProgress() {
+        AppHarness.signIn("S1", "pass1");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        TextView progress = screen.get().findViewById(R.id.tv_downyear);
+        String shown = progress.getText().toString();
+        screen.pause().stop().destroy();
+        Download download = new Download();
+        download.setProgress(50);
+        download.setCurrentFileSize(1);
+        download.setTotalFileSize(2);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent(DownloadActivity.MESSAGE_PROGRESS).putExtra("download", download));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, progress.getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package calrenor.io.gnlgjc;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,11 +10,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +100,26 @@ public class HomeJobTest {
         }
         for (int id : new int[]{R.id.tv_neet, R.id.hsc_neet, R.id.cv_aiims, R.id.cv_jipmer, R.id.cv_kcet}) {
             assertEquals(android.view.View.VISIBLE, shown(home, id));
+        }
+    }
+
+    @Test
+    public void homeClosedWhileItsSyncRunsTakesTheSyncDialogAlong() throws Exception {
+        AppHarness.installContent("1");
+        Intent signedIn = AppHarness.signIn("S1", "pass1");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, signedIn).setup();
+            Dialog sync = ShadowDialog.getLatestDialog();
+            assertTrue(sync.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(sync.isShowing());
+            background.runAll();
+            AppHarness.waitFor(() -> new DatabaseHandler(RuntimeEnvironment.getApplication()).numberofROws() > 0);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            background.shutdownNow();
         }
     }
 }
