@@ -229,8 +229,9 @@ public class DownloadActivity extends AppCompatActivity {
             String targetPath = Environment.getExternalStorageDirectory() + getString(R.string.path_base) + "/";
 
             DecompressFast df = new DecompressFast(filePath, targetPath);
-            // The unzip must finish before the archive is deleted on the next lines.
-            df.unzip();
+            // The unzip must finish before the archive is deleted on the next lines. An archive
+            // that fails to unzip goes no further: the server is not told and Home is not opened.
+            if (!df.unzip()) return "Download failed";
 
             Utils u = new Utils();
             u.deleteFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + "file.zip");
@@ -276,13 +277,18 @@ public class DownloadActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // onPostExecute does not use the result.
+            // A null result means the content is in place.
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result != null) {
+                loading.dismiss();
+                Toast.makeText(DownloadActivity.this, result, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Utils u = new Utils();
             u.deleteFile(Environment.getExternalStorageDirectory() + getString(R.string.path_baseosx));

@@ -145,11 +145,24 @@ public class DownloadTest {
         assertTrue(new DecompressFast(zip.getPath(), base).unzip());
         assertEquals(8192, new File(base, "General/eamcet_1.json").length());
 
-        // A download cut short: half the archive.
+        // A download cut short: half the archive, as the download screen unzips it.
+        File download = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "file.zip");
+        download.getParentFile().mkdirs();
         try (RandomAccessFile cut = new RandomAccessFile(zip, "rw")) {
             cut.setLength(4096);
         }
-        assertFalse(new DecompressFast(zip.getPath(), base).unzip());
+        assertTrue(zip.renameTo(download));
+        AppHarness.signIn("S1", "pass1");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+        DownloadActivity screen = controller.get();
+        Download done = new Download();
+        done.setProgress(100);
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(DownloadActivity.MESSAGE_PROGRESS).putExtra("download", done));
+        AppHarness.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("Kiran -" + DownloadActivity.class.getName()).stream().noneMatch(l -> l.msg.startsWith("responseBody - ")));
+        controller.destroy(); // its receiver goes with it
     }
 
     @Test
