@@ -519,7 +519,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         // with the 1-based question number in front.
         String html = "<!DOCTYPE html> <html> Q :" + (questionIndex + 1) +test_que_list.get(questionIndex).getQuestion()+  test_que_list.get(questionIndex).getOption1() + test_que_list.get(questionIndex).getOption2() + test_que_list.get(questionIndex).getOption3() + test_que_list.get(questionIndex).getOption4();
         html += "</html>";
-        wvtest.loadData(html, "text/html; charset=utf-8", "utf-8");
+        wvtest.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
 
         wvtest.scrollTo(0, 0);
         // Restores the highlight only. The buttons were all cleared by setUnFocusAll() at the top

@@ -521,7 +521,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
                 // The question and its four options are HTML fragments joined in order inside one
                 // html element.
                 mainString = "<!DOCTYPE html> <html>" + q_array.get(ques_index).getQuestion() + q_array.get(ques_index).getOption1() + q_array.get(ques_index).getOption2() + q_array.get(ques_index).getOption3() + q_array.get(ques_index).getOption4() + "</html>";
-                wv_test.loadData(mainString, "text/html; charset=utf-8", "utf-8");
+                wv_test.loadDataWithBaseURL(null, mainString, "text/html; charset=utf-8", "utf-8", null);
                 wv_test.scrollTo(0, 0);
             } else {
                 new AlertDialog.Builder(this)
@@ -541,7 +541,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
             if (math_ques.size() != 0 && phy_ques.size() != 0 && chem_ques.size() != 0) {
                 mainString = "<!DOCTYPE html> <html>" + q_array.get(ques_index).getQuestion() + q_array.get(ques_index).getOption1() + q_array.get(ques_index).getOption2() + q_array.get(ques_index).getOption3() + q_array.get(ques_index).getOption4() + "</html>";
                 Log.v("Devlog", mainString);
-                wv_test.loadData(mainString, "text/html; charset=utf-8", "utf-8");
+                wv_test.loadDataWithBaseURL(null, mainString, "text/html; charset=utf-8", "utf-8", null);
 
                 wv_test.scrollTo(0, 0);
             } else {

@@ -748,7 +748,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 }
                 // Only the correct option is shown in the explanation. A correct answer outside
                 // option1..option4 leaves option null.
-                exp_wvQuestion.loadData("<!DOCTYPE html> <html>" + test_queList.get(que_index).getQuesNO() + " " + test_queList.get(que_index).getQuestion() + "</html>", "text/html; charset=utf-8", "utf-8");
+                exp_wvQuestion.loadDataWithBaseURL(null, "<!DOCTYPE html> <html>" + test_queList.get(que_index).getQuesNO() + " " + test_queList.get(que_index).getQuestion() + "</html>", "text/html; charset=utf-8", "utf-8", null);
                 exp_wvQuestion.scrollTo(0, 0);
 
                 String option = null;
@@ -761,14 +761,14 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 } else if (test_queList.get(que_index).getCorrectanswer().equalsIgnoreCase("option4")) {
                     option = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption4() + "</html>";
                 }
-                exp_wvOption.loadData(option, "text/html; charset=utf-8", "utf-8");
+                exp_wvOption.loadDataWithBaseURL(null, option, "text/html; charset=utf-8", "utf-8", null);
                 exp_wvOption.scrollTo(0, 0);
 
                 if (!test_queList.get(que_index).getExplanation().isEmpty()) {
-                    exp_wvexplanation.loadData("<!DOCTYPE html> <html>" + test_queList.get(que_index).getExplanation() + "</html>", "text/html; charset=utf-8", "utf-8");
+                    exp_wvexplanation.loadDataWithBaseURL(null, "<!DOCTYPE html> <html>" + test_queList.get(que_index).getExplanation() + "</html>", "text/html; charset=utf-8", "utf-8", null);
                     exp_wvexplanation.scrollTo(0, 0);
                 } else {
-                    exp_wvexplanation.loadData("<!DOCTYPE html> <html><p> No Explanation</p></html>", "text/html; charset=utf-8", "utf-8");
+                    exp_wvexplanation.loadDataWithBaseURL(null, "<!DOCTYPE html> <html><p> No Explanation</p></html>", "text/html; charset=utf-8", "utf-8", null);
                     exp_wvexplanation.scrollTo(0, 0);
                 }
 
@@ -882,7 +882,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                     + test_queList.get(indexes).getOption3()
                     + test_queList.get(indexes).getOption4()
                     + "</html>";
-            webView.loadData(mainString, "text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, mainString, "text/html; charset=utf-8", "utf-8", null);
             webView.scrollTo(0, 0);
         }
     }

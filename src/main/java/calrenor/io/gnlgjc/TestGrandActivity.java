@@ -258,7 +258,7 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                         }
 
 
-                        wvVerifyOption.loadData(text, "text/html; charset=utf-8", "utf-8");
+                        wvVerifyOption.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "utf-8", null);
                         wvVerifyOption.scrollTo(0, 0);
 
 
@@ -444,7 +444,7 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                         + test_queList.get(que_index).getQuesNO() + " "
                         + test_queList.get(que_index).getQuestion() + "</html>";
 
-                wvQue.loadData(text, "text/html; charset=utf-8", "utf-8");
+                wvQue.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "utf-8", null);
                 wvQue.scrollTo(0, 0);
 
 
@@ -482,7 +482,7 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                 }
 
 
-                wvOption.loadData(text1, "text/html; charset=utf-8", "utf-8");
+                wvOption.loadDataWithBaseURL(null, text1, "text/html; charset=utf-8", "utf-8", null);
                 wvOption.scrollTo(0, 0);
 
 
@@ -492,13 +492,13 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
 
                     String text2 = "<!DOCTYPE html> <html>" +
                             test_queList.get(que_index).getExplanation() + "</html>";
-                    wvExplanation.loadData(text2, "text/html; charset=utf-8", "utf-8");
+                    wvExplanation.loadDataWithBaseURL(null, text2, "text/html; charset=utf-8", "utf-8", null);
                     wvExplanation.scrollTo(0, 0);
 
 
                 } else {
                     String text2 = "<!DOCTYPE html> <html><p> No Explanation</p></html>";
-                    wvExplanation.loadData(text2, "text/html; charset=utf-8", "utf-8");
+                    wvExplanation.loadDataWithBaseURL(null, text2, "text/html; charset=utf-8", "utf-8", null);
                     wvExplanation.scrollTo(0, 0);
 
                 }
@@ -572,7 +572,7 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                 + "</html>";
 
         //Add Que To Queview
-        wvTest.loadData(text, "text/html; charset=utf-8", "utf-8");
+        wvTest.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "utf-8", null);
         wvTest.scrollTo(0, 0);
 
 

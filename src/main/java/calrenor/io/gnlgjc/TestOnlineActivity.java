@@ -489,7 +489,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
         }
 
         mainString = "<!DOCTYPE html> <html>" + que.get(qu_position).getQuestion() + que.get(qu_position).getOption1() + que.get(qu_position).getOption2() + que.get(qu_position).getOption3() + que.get(qu_position).getOption4() + "</html>";
-        wvTest.loadData(mainString, "text/html; charset=utf-8", "utf-8");
+        wvTest.loadDataWithBaseURL(null, mainString, "text/html; charset=utf-8", "utf-8", null);
         wvTest.scrollTo(0, 0);
     }
 

@@ -481,7 +481,7 @@ public class TestReviewActivity extends AppCompatActivity {
         // The question and all four options are joined into one HTML document, so the WebView
         // renders them together as a single block.
         String text = "<!DOCTYPE html> <html> Q :" + (i + 1) + test_queresult_list.get(i).getQuestion() + test_queresult_list.get(i).getOption1() + test_queresult_list.get(i).getOption2() + test_queresult_list.get(i).getOption3() + test_queresult_list.get(i).getOption4() + "</html>";
-        wvQue.loadData(text, "text/html; charset=utf-8", "utf-8");
+        wvQue.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "utf-8", null);
         // Resets the scroll position so a new question does not open partway down.
         wvQue.scrollTo(0, 0);
     }
@@ -556,7 +556,7 @@ public class TestReviewActivity extends AppCompatActivity {
     private void showExplanation() {
         if (!isExpPanelShown()) {
             Log.v(TAG, "Explanation - " + test_queresult_list.get(ques_no).getExplanation().length());
-            wvQueReview.loadData(test_queresult_list.get(ques_no).getQuestion(), "text/html; charset=utf-8", "utf-8");
+            wvQueReview.loadDataWithBaseURL(null, test_queresult_list.get(ques_no).getQuestion(), "text/html; charset=utf-8", "utf-8", null);
             // text stays null if the correct answer is not one of option1 to option4.
             String text = null;
             if (test_queresult_list.get(ques_no).getCorrectanswer().equalsIgnoreCase("option1")) {
@@ -568,12 +568,12 @@ public class TestReviewActivity extends AppCompatActivity {
             } else if (test_queresult_list.get(ques_no).getCorrectanswer().equalsIgnoreCase("option4")) {
                 text = "<!DOCTYPE html> <html>" + test_queresult_list.get(ques_no).getOption4() + "</html>";
             }
-            wvOption.loadData(text, "text/html; charset=utf-8", "utf-8");
+            wvOption.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "utf-8", null);
             // An empty explanation string shows a fixed placeholder, so the panel is never blank.
             if (test_queresult_list.get(ques_no).getExplanation().length() > 0)
-                wvExplanation.loadData(test_queresult_list.get(ques_no).getExplanation(), "text/html; charset=utf-8", "utf-8");
+                wvExplanation.loadDataWithBaseURL(null, test_queresult_list.get(ques_no).getExplanation(), "text/html; charset=utf-8", "utf-8", null);
             else
-                wvExplanation.loadData("No Explanation", "text/html; charset=utf-8", "utf-8");
+                wvExplanation.loadDataWithBaseURL(null, "No Explanation", "text/html; charset=utf-8", "utf-8", null);
 
             wvExplanation.scrollTo(0, 0);
             Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.bottom_up);

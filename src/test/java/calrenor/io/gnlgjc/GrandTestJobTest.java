@@ -132,7 +132,7 @@ public class GrandTestJobTest {
         List<String> answered = new ArrayList<>();
         Intent result = null;
         while (result == null) {
-            String shown = shadowOf((WebView) test.findViewById(R.id.wv_test)).getLastLoadData().data;
+            String shown = shadowOf((WebView) test.findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL().data;
             for (Question q : key) {
                 if (shown.contains(q.getQuestion())) {
                     int correct = Integer.parseInt(q.getCorrectanswer().substring(6)) - 1;

@@ -198,7 +198,7 @@ public class OnlineTestJobTest {
         list = list(home("S2", "pass2"));
         tap(row(list, TEST));
         ActivityController<TestOnlineActivity> c = Robolectric.buildActivity(TestOnlineActivity.class, AppHarness.next(list)).setup();
-        AppHarness.waitFor(() -> shadowOf((WebView) c.get().findViewById(R.id.wv_test)).getLastLoadData() != null);
+        AppHarness.waitFor(() -> shadowOf((WebView) c.get().findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL() != null);
         AppHarness.click(c.get(), R.id.btn_test_finish);
         finishDialog().getButton(BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(c.get()::isFinishing);
@@ -254,7 +254,7 @@ public class OnlineTestJobTest {
 
     static TestOnlineActivity open(Intent intent) {
         TestOnlineActivity t = AppHarness.start(TestOnlineActivity.class, intent);
-        AppHarness.waitFor(() -> shadowOf((WebView) t.findViewById(R.id.wv_test)).getLastLoadData() != null);
+        AppHarness.waitFor(() -> shadowOf((WebView) t.findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL() != null);
         return t;
     }
 
@@ -306,7 +306,7 @@ public class OnlineTestJobTest {
     // ---- helpers ----
 
     static String page(TestOnlineActivity t) {
-        return shadowOf((WebView) t.findViewById(R.id.wv_test)).getLastLoadData().data;
+        return shadowOf((WebView) t.findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL().data;
     }
 
     static String step(String plan, String page) {

@@ -181,6 +181,6 @@ public class PracticeJobTest {
     }
 
     private static String shown(TestEntrancePracticeActivity practice) {
-        return shadowOf((WebView) practice.findViewById(R.id.wv_test)).getLastLoadData().data;
+        return shadowOf((WebView) practice.findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL().data;
     }
 }
