@@ -80,20 +80,13 @@ public class PracticeJobTest {
 
     @Test
     public void chapterPracticeKeepsItsTitleAndReturnsToTheMcqScreen() throws Exception {
-        HomeActivity home = AppHarness.home("S1", "pass1", "1");
-        MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqeamcet));
-        MCQSelectionActivity select = AppHarness.start(MCQSelectionActivity.class, tap(mcq, R.id.btn_chappractice));
-        choose(select, R.id.sp_year, 0);
-        choose(select, R.id.sp_sub, 0);
-        choose(select, R.id.sp_chap, 0);
-        TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice));
-        TestEntrancePracticeActivity practice = begin(tap(info, R.id.btn_testinfo_start), "Q no: 1");
+        TestEntrancePracticeActivity practice = chapterPractice();
         assertEquals("Functions (Practice)", text(practice, R.id.test_title));
         answerFirstAndGoOn(practice);
         Intent back = save(practice);
         assertEquals(MCQActivity.class.getName(), back.getComponent().getClassName());
 
-        mcq = AppHarness.start(MCQActivity.class, back);
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, back);
         assertEquals("You attempted 1 questions", text(mcq, R.id.tv_chappractice));
         practice = begin(tap(mcq, R.id.btn_chappractice), "Q no: 2");
         assertEquals("Functions (Practice)", text(practice, R.id.test_title));
@@ -104,6 +97,16 @@ public class PracticeJobTest {
 
     @Test
     public void aSaveThatCannotBeWrittenLeavesNothingToContinue() throws Exception {
+        TestEntrancePracticeActivity practice = chapterPractice();
+        answerFirstAndGoOn(practice);
+        // a folder where the saved practice goes: the write fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Results/prac_chap_eamcet.json/x").mkdirs());
+        MCQActivity mcq = AppHarness.start(MCQActivity.class, save(practice));
+        assertEquals("Practice", text(mcq, R.id.btn_chappractice));
+    }
+
+    /** Home → EAMCET MCQ → chapter practice of the first year, subject and chapter, at its first question. */
+    private static TestEntrancePracticeActivity chapterPractice() throws Exception {
         HomeActivity home = AppHarness.home("S1", "pass1", "1");
         MCQActivity mcq = AppHarness.start(MCQActivity.class, tap(home, R.id.cv_mcqeamcet));
         MCQSelectionActivity select = AppHarness.start(MCQSelectionActivity.class, tap(mcq, R.id.btn_chappractice));
@@ -112,11 +115,7 @@ public class PracticeJobTest {
         choose(select, R.id.sp_chap, 0);
         TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice));
         TestEntrancePracticeActivity practice = begin(tap(info, R.id.btn_testinfo_start), "Q no: 1");
-        answerFirstAndGoOn(practice);
-        // a folder where the saved practice goes: the write fails
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "CalrenorCollege/Results/prac_chap_eamcet.json/x").mkdirs());
-        mcq = AppHarness.start(MCQActivity.class, save(practice));
-        assertEquals("Practice", text(mcq, R.id.btn_chappractice));
+        return practice;
     }
 
     @Test
