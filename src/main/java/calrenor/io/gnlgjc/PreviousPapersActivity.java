@@ -80,7 +80,7 @@ public class PreviousPapersActivity extends AppCompatActivity {
     private void init() {
         // Mode 0 is private mode; init must run before the course check in onCreate because
         // course_name is read right after it.
-        sh_Pref = getSharedPreferences("gnlgjcCredentials", 0);
+        sh_Pref = getSharedPreferences("gnlgjcCredentials", MODE_PRIVATE);
         toEdit = sh_Pref.edit();
         // With no stored "studentObj" the JSON is the empty string, and the next line relies on
         // Gson giving a usable object here.

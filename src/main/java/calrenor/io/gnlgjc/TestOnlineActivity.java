@@ -278,7 +278,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
         }
     }
 
-    @OnClick(2131296318)
+    @OnClick(R.id.btn_review)
     public void onViewClicked() {
         boolean blank = arrayOfArrays.get(subSpinner.getSelectedItemPosition()).get(ques_no).getSelectedAnswer().equalsIgnoreCase("blank");
         if (blank) {

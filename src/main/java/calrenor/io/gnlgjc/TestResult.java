@@ -192,7 +192,7 @@ public class TestResult extends AppCompatActivity {
      * addRecord then fails on sObj.getStudentId().
      */
     private void init() {
-        sh_Pref = getSharedPreferences("gnlgjcCredentials", 0);
+        sh_Pref = getSharedPreferences("gnlgjcCredentials", MODE_PRIVATE);
         sObj = (new Gson()).fromJson(sh_Pref.getString("studentObj", ""), StudentObj.class);
     }
 
