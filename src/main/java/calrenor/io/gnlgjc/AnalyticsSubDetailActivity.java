@@ -182,7 +182,7 @@ public class AnalyticsSubDetailActivity extends AppCompatActivity {
         ArrayList<String> xEntrys=new ArrayList<>();
         // PieEntry's second argument is set to the slice index.
         for(int i = 0; i < yData.length; i++){
-            yEntrys.add(new PieEntry((float) yData[i],i));
+            yEntrys.add(new PieEntry(yData[i],i));
         }
         for(int i = 1; i < xData.length; i++){
             xEntrys.add(xData[i]);

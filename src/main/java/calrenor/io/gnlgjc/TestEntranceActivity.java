@@ -1216,7 +1216,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
 
         quelist_name = (TextView) findViewById(R.id.quelist);
 
-        hiddenPanel = (View) findViewById(R.id.hidden_panel);
+        hiddenPanel = findViewById(R.id.hidden_panel);
         wv_test = (WebView) findViewById(R.id.wv_test);
         wv_test.getSettings().setDefaultFontSize(20);
         // btn and btn_id line up by index. btn[0] is option A, and so on, and onClick and

@@ -129,7 +129,7 @@ public class TestOnlineResult extends AppCompatActivity{
     private void makePieChart(int tunans, int twans, int tcans) {
         // Slice order is skipped, wrong, correct, matching the argument order. The labels in xData
         // and the colours in addDataSet must follow that same order.
-        yData = new float[]{(float)(tunans),(float)(twans),(float)(tcans)};
+        yData = new float[]{tunans,twans,tcans};
         xData = new String[]{"Skiped","Correct","Worng"};
 
         int totalans = tunans + twans + tcans;
@@ -143,7 +143,7 @@ public class TestOnlineResult extends AppCompatActivity{
         // example, 7 correct out of 9 gives 700/9 = 77, not 77.78. If all three counts are zero,
         // the percentage stays 0 and the grade is F.
         float totalpercent = totalans > 0 ? (tcans*100)/totalans : 0;
-        Log.v(TAG,"total perce - " + (float)totalpercent);
+        Log.v(TAG,"total perce - " + totalpercent);
 
         // grade from the share of correct answers
         if(totalpercent<24){

@@ -13,8 +13,7 @@ public class AnalyticsSpinnerAdapter extends ArrayAdapter<String> {
     }
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
 }

@@ -119,7 +119,7 @@ public class TopicAnalyticsAdapter extends RecyclerView.Adapter<TopicAnalyticsAd
                         int correctAnswers=0,totalQuestionAttemps=0,bestScore=0;
                         float perAvgtest=0;
                         for(int i=0;i<topic_records.size();i++){
-                            perAvgtest+=(float)topic_records.get(i).get_percmarks();
+                            perAvgtest+=topic_records.get(i).get_percmarks();
                             correctAnswers+=topic_records.get(i).get_correctanswers();
                             // Attempted questions are correct plus wrong answers; skipped ones are
                             // left out.

@@ -118,9 +118,9 @@ public class Utils {
         // Integer division truncates, and at most two steps are taken. For example, 5,000,000
         // bytes gives 4882 and then 4. GB-sized values stay in MB, so 3 GB gives 3072.
         if (size >= 1024) {
-            size = (long) (size/1024);
+            size = size/1024;
             if (size >= 1024) {
-                size = (long) (size/1024);
+                size = size/1024;
             }
         }
 
