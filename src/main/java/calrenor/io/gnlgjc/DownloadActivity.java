@@ -78,10 +78,10 @@ public class DownloadActivity extends AppCompatActivity {
                     // Uses doubles so the division is not integer division. For example, 30 of 120
                     // MB gives 0.25 and shows 25%, where int division would show 0%. A total of 0
                     // gives NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-                    double d1=download.getCurrentFileSize();
-                    double d2=download.getTotalFileSize();
-                    int per = (int) ((d1/d2)*100);
-                    Log.v(TAG,"per - "+per + " d1- "+d1+"d2 -"+d2);
+                    double currentSize=download.getCurrentFileSize();
+                    double totalSize=download.getTotalFileSize();
+                    int per = (int) ((currentSize/totalSize)*100);
+                    Log.v(TAG,"per - "+per + " d1- "+currentSize+"d2 -"+totalSize);
                     tvPer.setText(per+ "%");
                 }
             }

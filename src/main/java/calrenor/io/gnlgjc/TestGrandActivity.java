@@ -539,13 +539,13 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
     /**
      * Only ids 1 and 3 map to panels; every other id reports the panel as hidden.
      */
-    private boolean isPanelShown(int s) {
+    private boolean isPanelShown(int panel) {
 
         // Return true if the panel is visible.
-        if (s == 1) {
+        if (panel == 1) {
 
             return verifypanel.getVisibility() == View.VISIBLE;
-        } else if (s == 3) {
+        } else if (panel == 3) {
             return explanationPanel.getVisibility() == View.VISIBLE;
         }
         return false;
@@ -647,12 +647,12 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * b chooses the correct or wrong drawable for the option named by ans_option. Unknown keys
+     * correct chooses the correct or wrong drawable for the option named by ans_option. Unknown keys
      * change no colour, but the buttons are still disabled.
      */
-    private void markAnswer(boolean b, String ans_option) {
+    private void markAnswer(boolean correct, String ans_option) {
 
-        if (b) {
+        if (correct) {
             //Correct
 
 

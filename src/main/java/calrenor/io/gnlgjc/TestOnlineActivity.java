@@ -156,8 +156,8 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
     ImageView imgTestQlist;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_online);
         ButterKnife.bind(this);
         init();

@@ -136,9 +136,9 @@ public class TestResult extends AppCompatActivity {
         tvTotalmarks.setText(""+cans);
         // Percent of correct answers before rounding. For example, 7 of 9 gives 77.777..., which
         // rounds to 77.78.
-        double d = (double) cans / (double) test_que_list.size() * 100.0d;
-        d = roundTwoDecimals(d);
-        tvTotalpercent.setText(""+d);
+        double percent = (double) cans / (double) test_que_list.size() * 100.0d;
+        percent = roundTwoDecimals(percent);
+        tvTotalpercent.setText(""+percent);
 
         tvCorrectMarks.setText(cans+" / "+test_que_list.size());
         tvWrongMarks.setText(wans+" / "+test_que_list.size());
@@ -148,17 +148,17 @@ public class TestResult extends AppCompatActivity {
         // The bands are checked in order, so the lower bound of each band never decides anything.
         // Fractional scores fall into the next band up: 23.5 gives "C" and 90.5 gives "A+".
         // Exactly 24 gives "C", since it is not below 24.
-        if (d < 24) {
+        if (percent < 24) {
             tvRank.setText("F");
-        } else if (d > 23 && d < 41) {
+        } else if (percent > 23 && percent < 41) {
             tvRank.setText("C");
-        } else if (d > 40 && d < 61) {
+        } else if (percent > 40 && percent < 61) {
             tvRank.setText("B");
-        } else if (d > 60 && d < 71) {
+        } else if (percent > 60 && percent < 71) {
             tvRank.setText("B+");
-        } else if (d > 70 && d < 91) {
+        } else if (percent > 70 && percent < 91) {
             tvRank.setText("A");
-        } else if (d > 90) {
+        } else if (percent > 90) {
             tvRank.setText("A+");
         }
 
@@ -167,7 +167,7 @@ public class TestResult extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(TestResult.this);
         // Stored only on the first create, so recreating the activity, for example on rotation,
         // stores no second record. sObj comes from init(), which must run first.
-        if (savedInstanceState == null) db.addRecord(new Record(sObj.getStudentId(), test_type, ye, subName, chapName, topicName, Date, timetaken, test_que_list.size(), cans, wans, unans,0,0,0, test_que_list.size(), cans, (float) d));
+        if (savedInstanceState == null) db.addRecord(new Record(sObj.getStudentId(), test_type, ye, subName, chapName, topicName, Date, timetaken, test_que_list.size(), cans, wans, unans,0,0,0, test_que_list.size(), cans, (float) percent));
 
         // Arguments are in skip, wrong, correct order. This matches the order of the colors in
         // addDataSet.

@@ -134,7 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * and level is lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         String DROP_TABLE = "DROP TABLE IF EXISTS "+TABLE_PRACTICERECORDS;
         String DROP_TABLE2 = "DROP TABLE IF EXISTS "+TABLE_ACCESSIBLETOPICS;
         String DROP_TABLE3 = "DROP TABLE IF EXISTS "+TABLE_GRANDLEVELS;
