@@ -35,7 +35,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: Analytics from Home, over the practice records the tests stored. */
+/** Analytics from Home, over the practice records the tests stored. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the job tests: the server stand-in, sign-in through the launcher, the course content, waiting. */
+/** Shared steps of the tests: the server stand-in, sign-in through the launcher, the course content, waiting. */
 class AppHarness {
 
     static CollegeServer server;

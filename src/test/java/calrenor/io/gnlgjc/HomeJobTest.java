@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the Home dashboard of a signed-in student. */
+/** The Home dashboard of a signed-in student. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: chapter and topic tests from the study screens, and MCQ tests by subject, chapter and topic. */
+/** Chapter and topic tests from the study screens, and MCQ tests by subject, chapter and topic. */
 @RunWith(RobolectricTestRunner.class)
 public class McqTestJobTest {
 

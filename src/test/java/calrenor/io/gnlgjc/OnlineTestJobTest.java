@@ -43,7 +43,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 4 and 5: an assigned online test taken from Home, and its result, against the server stand-in. */
+/** An assigned online test taken from Home, and its result, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTestJobTest {
 

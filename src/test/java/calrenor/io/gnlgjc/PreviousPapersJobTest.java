@@ -15,7 +15,7 @@ import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 9: the previous-papers group screen. Nothing in the app starts it (it is only declared in the manifest),
+ * The previous-papers group screen. Nothing in the app starts it (it is only declared in the manifest),
  * so the test starts it as the system would.
  */
 @RunWith(RobolectricTestRunner.class)

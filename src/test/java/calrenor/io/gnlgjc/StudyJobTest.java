@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: study from Home's subject tiles down to a topic's notes. */
+/** Study from Home's subject tiles down to a topic's notes. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobTest {
 

@@ -18,7 +18,7 @@ import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 3's result rules: TestResult scores the answer sheet TestActivity wrote, grades the percent and stores a record. */
+/** The result rules of the MCQ tests: TestResult scores the answer sheet TestActivity wrote, grades the percent and stores a record. */
 @RunWith(RobolectricTestRunner.class)
 public class TestResultScoreTest {
 
