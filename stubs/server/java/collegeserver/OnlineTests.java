@@ -154,7 +154,7 @@ class OnlineTests {
         return out;
     }
 
-    /** C5: {"updatedRecords":[{"where":{"studentId","examId","questionId":"12,13"}}]}. */
+    /** Assign: {"updatedRecords":[{"where":{"studentId","examId","questionId":"12,13"}}]}. */
     synchronized JsonObject assign(JsonObject body) {
         for (JsonElement e : records(body, "updatedRecords")) {
             JsonObject where = object(e.getAsJsonObject(), "where");
@@ -171,7 +171,7 @@ class OnlineTests {
         return out;
     }
 
-    /** C6: {"updatedRecords":[{"values":{...},"where":{"exam_id","student_id","question_id"}}]}. */
+    /** Answer: {"updatedRecords":[{"values":{...},"where":{"exam_id","student_id","question_id"}}]}. */
     synchronized JsonObject answer(JsonObject body) {
         for (JsonElement e : records(body, "updatedRecords")) {
             JsonObject where = object(e.getAsJsonObject(), "where");
@@ -185,7 +185,7 @@ class OnlineTests {
         return out;
     }
 
-    /** C7: {"testId","studentId","insertRecords":[{"question_id","selected_answer","style","time_taken",...}]}. */
+    /** Submit: {"testId","studentId","insertRecords":[{"question_id","selected_answer","style","time_taken",...}]}. */
     synchronized JsonObject submit(JsonObject body) {
         Student s = student(need(body, "studentId"));
         Test t = test(need(body, "testId"), s);
@@ -202,7 +202,7 @@ class OnlineTests {
         return out;
     }
 
-    /** C8 "subjects": one record per subject group; C9 "chart": the total only; C10 "rank". */
+    /** "subjects": one record per subject group; "chart": the total only; "rank". */
     synchronized JsonArray result(String kind, String testId, Student s) {
         Test t = test(testId, s);
         JsonArray out = new JsonArray();
