@@ -203,13 +203,13 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                         saveTimetaken();
                         if (test_queList.get(que_index).getCorrectanswer().equalsIgnoreCase(test_queList.get(que_index).getSelectedAnswer())) {
                             markAnswer(true, test_queList.get(que_index).getSelectedAnswer());
-                            slideUpDown(1);
+                            slideUpDown(VERIFICATION_PANEL);
                             cvCorrect.setVisibility(View.VISIBLE);
                             cvWrong.setVisibility(View.GONE);
                             btn_checkans.setText("Next Question");
                         } else {
                             markAnswer(false, test_queList.get(que_index).getSelectedAnswer());
-                            slideUpDown(1);
+                            slideUpDown(VERIFICATION_PANEL);
                             cvCorrect.setVisibility(View.GONE);
                             cvWrong.setVisibility(View.VISIBLE);
                             btn_checkans.setText("Try Again!");
@@ -222,8 +222,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                     }
                 } else if (btn_checkans.getText().toString().equalsIgnoreCase("Try Again!")) {
                     btn_checkans.setText("Check Answer");
-                    if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(1);
-                    else if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(3);
+                    if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(VERIFICATION_PANEL);
+                    else if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(EXPLANATION_PANEL);
                     //Timer
                     timeSwapBuff = test_queList.get(que_index).getTimetaken();
                     Log.v("TIME - ", "timeSwapBuff - " + timeSwapBuff);
@@ -233,8 +233,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                     llQueTimer.setVisibility(View.INVISIBLE);
                 } else if (btn_checkans.getText().toString().equalsIgnoreCase("Next Question")) {
                     //Next Question
-                    if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(1);
-                    else if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(3);
+                    if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(VERIFICATION_PANEL);
+                    else if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(EXPLANATION_PANEL);
 
                     btn_checkans.setText("Check Answer");
                     // Past the last question, the index is stepped back so it stays valid, and the
@@ -361,13 +361,13 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slideUpDown(2);
+                slideUpDown(HIDDEN_PANEL);
             }
         });
         findViewById(R.id.img_expclose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slideUpDown(3);
+                slideUpDown(EXPLANATION_PANEL);
             }
         });
     }
@@ -666,8 +666,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Panel ids passed to slideUpDown and isPanelShown. Some calls use the literal values 1, 2 and
-     * 3.
+     * Panel ids passed to slideUpDown and isPanelShown.
      */
     private static final int VERIFICATION_PANEL = 1;
     private static final int HIDDEN_PANEL = 2;
@@ -692,7 +691,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
             } else if (panel == HIDDEN_PANEL) {
                 unfocusAllSegments();
                 if(verifypanel.getVisibility()==View.VISIBLE){
-                    slideUpDown(1);
+                    slideUpDown(VERIFICATION_PANEL);
                 }
                 if (test_type.equalsIgnoreCase(getResources().getString(R.string.test_practice_eamcet))) {
                     // The review list opens on the segment that holds the current question. The
@@ -744,7 +743,7 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                 imgList.setEnabled(false);
             } else if (panel == EXPLANATION_PANEL) {
                 if(verifypanel.getVisibility()==View.VISIBLE){
-                    slideUpDown(1);
+                    slideUpDown(VERIFICATION_PANEL);
                 }
                 // Only the correct option is shown in the explanation. A correct answer outside
                 // option1..option4 leaves option null.
@@ -1497,9 +1496,9 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
      */
     @Override
     public void onBackPressed() {
-        if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(1);
-        if (hiddenPanel.getVisibility() == View.VISIBLE) slideUpDown(2);
-        if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(3);
+        if (verifypanel.getVisibility() == View.VISIBLE) slideUpDown(VERIFICATION_PANEL);
+        if (hiddenPanel.getVisibility() == View.VISIBLE) slideUpDown(HIDDEN_PANEL);
+        if (expPannel.getVisibility() == View.VISIBLE) slideUpDown(EXPLANATION_PANEL);
     }
 
 

@@ -89,14 +89,14 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
         // Each tap toggles the analysis panel. Opening it re-reads the records, so the figures
         // reflect tests saved since the last expand.
         holder.imgExpand.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(19)
+            @TargetApi(Build.VERSION_CODES.KITKAT)
             @Override
             public void onClick(View view) {
                 if (holder.llTests.getVisibility() == View.GONE) {
                     holder.llTests.setVisibility(View.VISIBLE);
                     // beginDelayedTransition needs API 19, which is why it is gated here and why
-                    // onClick carries @TargetApi(19).
-                    if (Build.VERSION.SDK_INT >= 19)
+                    // onClick carries @TargetApi(Build.VERSION_CODES.KITKAT).
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         TransitionManager.beginDelayedTransition(holder.llTests);
                     List<Record> chap_records = new ArrayList<Record>();
                     chap_records = db.getAllChaptestRecoreds(_context.getResources().getString(R.string.test_type_chap), year, subName, subChap.getChapterName());
@@ -146,7 +146,7 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
                     holder.llTests.setVisibility(View.GONE);
                     // The panel is hidden before the transition starts, so the collapse is not
                     // animated the way the expand is.
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         TransitionManager.beginDelayedTransition(holder.llTests);
                 }
             }

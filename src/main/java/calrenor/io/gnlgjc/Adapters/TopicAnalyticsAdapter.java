@@ -105,7 +105,7 @@ public class TopicAnalyticsAdapter extends RecyclerView.Adapter<TopicAnalyticsAd
                     holder.llTests.setVisibility(View.VISIBLE);
                     // TransitionManager needs API 19 (KITKAT), so older devices switch the panel
                     // without animation.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         TransitionManager.beginDelayedTransition(holder.llTests);
                     }
                     topic_records = new ArrayList<>();
@@ -150,7 +150,7 @@ public class TopicAnalyticsAdapter extends RecyclerView.Adapter<TopicAnalyticsAd
 
                 } else {
                     holder.llTests.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         TransitionManager.beginDelayedTransition(holder.llTests);
                     }
                 }

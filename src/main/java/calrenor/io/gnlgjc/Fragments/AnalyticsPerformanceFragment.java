@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -263,7 +264,7 @@ public class AnalyticsPerformanceFragment extends Fragment {
         set1.setDrawFilled(true);
         // A drawable fill needs API 18 or higher in the chart library; older devices get a flat
         // black fill.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.graph_eamcetfade);
             set1.setFillDrawable(drawable);
         } else {

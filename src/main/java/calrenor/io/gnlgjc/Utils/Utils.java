@@ -94,7 +94,7 @@ public class Utils {
         long blockSize, availableBlocks;
         // The long-returning StatFs getters exist from API 18. Below that, the int getters are
         // widened to long before multiplying, so the product cannot overflow int.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
             long freeMemorySize = (blockSize * availableBlocks);
