@@ -233,8 +233,7 @@ public class DownloadActivity extends AppCompatActivity {
             // that fails to unzip goes no further: the server is not told and Home is not opened.
             if (!df.unzip()) return "Download failed";
 
-            Utils u = new Utils();
-            u.deleteFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + "file.zip");
+            Utils.deleteFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + "file.zip");
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(100, TimeUnit.SECONDS)
@@ -290,8 +289,7 @@ public class DownloadActivity extends AppCompatActivity {
                 return;
             }
 
-            Utils u = new Utils();
-            u.deleteFile(Environment.getExternalStorageDirectory() + getString(R.string.path_baseosx));
+            Utils.deleteFile(Environment.getExternalStorageDirectory() + getString(R.string.path_baseosx));
 
             Intent in = new Intent(DownloadActivity.this, HomeActivity.class);
             startActivity(in);

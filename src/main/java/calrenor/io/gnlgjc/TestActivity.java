@@ -692,11 +692,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     private String hmsTimeFormatter(long milliSeconds) {
         // Formats as HH:MM:SS by removing whole hours from the minutes and whole minutes from the
         // seconds. For example, 3725000 ms gives 01:02:05.
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-        return hms;
     }
     private void QueJsonFile_write(ArrayList<Question> list) {
         // Any earlier result file at this external-storage path is deleted first, so the file

@@ -836,8 +836,7 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
         // test's questions.
         File file = new File(Environment.getExternalStorageDirectory() + getString(R.string.path_alltestjson));
         if (file.exists()) {
-            File file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.path_alltestjson));
-            file1.delete();
+            file.delete();
         }
         Writer writer = null;
         try {
@@ -1306,14 +1305,12 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
         // Hours are not wrapped at 24. Minutes and seconds are what is left after the larger unit
         // is taken away. For example, 3,725,000 ms gives 01:02:05 and 10,800,000 ms gives
         // 03:00:00.
-        String hms = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliSeconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-
-        return hms;
     }
 
     /**

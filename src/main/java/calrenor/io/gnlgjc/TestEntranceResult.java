@@ -618,7 +618,7 @@ public class TestEntranceResult extends AppCompatActivity {
                 // Stored only on the first create, so a rotation adds no second record. The
                 // subject percentages are cut to whole numbers by the int casts, so 66.67 is
                 // stored as 66. Date is the time the screen was opened, set in init().
-                Record record = new Record(sObj.getStudentId(), test_type, getIntent().getStringExtra("year"), null, null, null, Date, timetaken, test_queresult_list.size(), tcans, twans, tunans, (int)matpercentage, (int)phypercentage, (int)chempercentage, maxmarks, (int)overallmarks, (float) totalpercentage);
+                Record record = new Record(sObj.getStudentId(), test_type, getIntent().getStringExtra("year"), null, null, null, Date, timetaken, test_queresult_list.size(), tcans, twans, tunans, (int)matpercentage, (int)phypercentage, (int)chempercentage, maxmarks, overallmarks, (float) totalpercentage);
                 DatabaseHandler db = new DatabaseHandler(this);
                 db.addRecord(record);
             }
@@ -671,8 +671,7 @@ public class TestEntranceResult extends AppCompatActivity {
         System.out.println("Current time => " + calendar.getTime());
 
         SimpleDateFormat formate = new SimpleDateFormat("dd MMM yyyy HH:mm");
-        final String formattedDate = formate.format(calendar.getTime());
-        Date = formattedDate;
+        Date = formate.format(calendar.getTime());
     }
 
     private float[] yData = null;

@@ -126,7 +126,7 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
                         holder.tvPerCanswers.setText(String.valueOf(roundTwoDecimals((float) besttcorrect / chap_records.size())));
                         holder.tvBestscore.setText(besttotal + "");
                         // Average percentage over all records: 60, 75 and 90 give 225 / 3 = 75.0.
-                        holder.tvPerAvgtest.setText(String.valueOf(roundTwoDecimals((float) totper / chap_records.size())));
+                        holder.tvPerAvgtest.setText(String.valueOf(roundTwoDecimals(totper / chap_records.size())));
                         // This listener is set only once records exist, and it passes the same
                         // test type, year, subject and chapter that were used for the query.
                         holder.tvViewallReports.setOnClickListener(new View.OnClickListener() {

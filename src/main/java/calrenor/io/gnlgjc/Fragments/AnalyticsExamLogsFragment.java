@@ -23,8 +23,6 @@ public class AnalyticsExamLogsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_analytics_exam_logs, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_analytics_exam_logs, container, false);
     }
 }

@@ -538,14 +538,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //Saving Test score
     public boolean saveTestScore(int levelid, int levelmarks, int leveltime){
         SQLiteDatabase db = this.getReadableDatabase();
-        int returnVal = 0;
         ContentValues values = new ContentValues();
         values.put(KEY_GRAND_LEVELMARKS,levelmarks);
         values.put(KEY_GRAND_LEVELTIME,leveltime);
         values.put(KEY_GRAND_COMPLETED,"1");
         // levelid is an int placed directly into the WHERE clause, so no text can enter the SQL
         // here.
-        if((returnVal = db.update(TABLE_GRANDLEVELS,values,KEY_GRAND_LEVELID+"="+levelid,null))>0){
+        if(db.update(TABLE_GRANDLEVELS,values,KEY_GRAND_LEVELID+"="+levelid,null)>0){
             return true;
         }
         return false;

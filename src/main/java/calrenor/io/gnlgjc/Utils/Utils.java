@@ -124,8 +124,7 @@ public class Utils {
             }
         }
 
-        StringBuilder resultBuffer = new StringBuilder(Long.toString(size));
-        return resultBuffer.toString();
+        return Long.toString(size);
     }
 
 }
