@@ -107,16 +107,16 @@ public class AnalyticsTopicDetailActivity extends AppCompatActivity implements A
                 chap_adapter.add(s.getChapterName());
             }
             spinnerChap.setAdapter(chap_adapter);
-            loadChapters(spinnerSub.getSelectedItem().toString(),spinnerChap.getSelectedItem().toString());
+            loadTopics(spinnerSub.getSelectedItem().toString(),spinnerChap.getSelectedItem().toString());
         } else if(spinner.getId() == R.id.spinner_chap) {
-            loadChapters(spinnerSub.getSelectedItem().toString(),spinnerChap.getSelectedItem().toString());
+            loadTopics(spinnerSub.getSelectedItem().toString(),spinnerChap.getSelectedItem().toString());
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
     }
-    private void loadChapters(String subName, String chapName) {
+    private void loadTopics(String subName, String chapName) {
         // The chapter id is parsed from a string; a non-numeric id throws NumberFormatException.
         // The position indexes chapList, so chapList must be the same list that filled the chapter
         // spinner.

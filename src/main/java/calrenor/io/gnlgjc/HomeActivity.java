@@ -626,13 +626,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // ProfileActivity may have saved a new name since onCreate.
         TextView tvNavName = (TextView) headerView.findViewById(R.id.tv_nav_studname);
         tvNavName.setText(new Gson().fromJson(sh_Pref.getString("studentObj", ""), StudentObj.class).getStudentName());
-        String path = sh_Pref.getString("image_data", "");
+        String imageData = sh_Pref.getString("image_data", "");
 
         // An empty value means no saved profile picture, so the default image is used. A non-empty
         // value must be valid Base64, or Base64.decode throws. Bytes that are not an image decode
         // to null and leave the view empty.
-        if (!path.equalsIgnoreCase("")) {
-            byte[] decodedString = Base64.decode(path, Base64.DEFAULT);
+        if (!imageData.equalsIgnoreCase("")) {
+            byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
             ImageView imageView = (ImageView) headerView.findViewById(R.id.profile_image);

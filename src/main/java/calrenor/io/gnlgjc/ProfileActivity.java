@@ -113,9 +113,9 @@ public class ProfileActivity extends AppCompatActivity {
         setEditing(false);
 
         // Same decoding as HomeActivity.onResume.
-        String path = sh_Pref.getString("image_data", "");
-        if (!path.equalsIgnoreCase("")) {
-            byte[] decodedString = Base64.decode(path, Base64.DEFAULT);
+        String imageData = sh_Pref.getString("image_data", "");
+        if (!imageData.equalsIgnoreCase("")) {
+            byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             profileImage.setImageBitmap(decodedByte);
         } else {

@@ -387,22 +387,22 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     */
 
     private void finishalert() {
-        int unansIndex = 0;
-        int reviewedIndex = 0;
+        int unansCount = 0;
+        int reviewedCount = 0;
         for (int u = 0; u < test_que_list.size(); u++) {
             if (test_que_list.get(u).getSelectedAnswer().equalsIgnoreCase("blank")) {
-                unansIndex++;
+                unansCount++;
             }
             Log.v(TAG, "titme taken " + u + " " + test_que_list.get(u).getTimetaken());
             if (test_que_list.get(u).isReviewflag()) {
-                reviewedIndex++;
+                reviewedCount++;
             }
         }
         String alertMsg = "Are you sure you want to finish this Test?";
         // The counts are added to the message only when there are both unanswered and
         // review-marked questions. If only one kind exists, the plain question is shown.
-        if (unansIndex != 0 && reviewedIndex != 0) {
-            alertMsg += " \n\nThere are " + unansIndex + " Unanswered Questions." + "\n\n AND \n\n " + reviewedIndex + " Questions marked for review.";
+        if (unansCount != 0 && reviewedCount != 0) {
+            alertMsg += " \n\nThere are " + unansCount + " Unanswered Questions." + "\n\n AND \n\n " + reviewedCount + " Questions marked for review.";
         }
         // A STOPPED timer means the countdown has ended, so the user gets only a "Time's UP"
         // acknowledgement with no way to go back.
@@ -656,20 +656,20 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
         View promptsView = LayoutInflater.from(context).inflate(R.layout.alert_time_up, null);
 
-        final android.support.v7.app.AlertDialog deleteDialog = new android.support.v7.app.AlertDialog.Builder(context).create();
+        final android.support.v7.app.AlertDialog timeUpDialog = new android.support.v7.app.AlertDialog.Builder(context).create();
 
-        deleteDialog.setView(promptsView);
-        deleteDialog.setCancelable(false);
+        timeUpDialog.setView(promptsView);
+        timeUpDialog.setCancelable(false);
 
 
         promptsView.findViewById(R.id.btn_continue_time_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
-                deleteDialog.dismiss();
+                timeUpDialog.dismiss();
+                timeUpDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        timeUpDialog.show();
     }
     private void setProgressBarValues() {
 

@@ -628,23 +628,23 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
             }
         }
         Log.v(TAG, "Count - " + count);
-        int count1 = count;
+        int answeredCount = count;
         if (course_name.equalsIgnoreCase("bipc")) {
             // For example, Biology 90, Physics 45 and Chemistry 45 make 180 questions. With 30
             // blank answers this shows 150.
-            count1 = (bio_ques.size() + phy_ques.size() + chem_ques.size() + eng_ques.size()) - count;
+            answeredCount = (bio_ques.size() + phy_ques.size() + chem_ques.size() + eng_ques.size()) - count;
         } else if (course_name.equalsIgnoreCase("mpc")) {
             // The English list counts toward the total only for these three test types. Its blank
             // answers are counted above for every type.
             if (test_type.equalsIgnoreCase(getString(R.string.test_type_bitsat)) || test_type.equalsIgnoreCase(getString(R.string.test_type_jipmer)) || test_type.equalsIgnoreCase(getString(R.string.test_type_aiims))) {
-                count1 = (math_ques.size() + phy_ques.size() + chem_ques.size() + eng_ques.size()) - count;
+                answeredCount = (math_ques.size() + phy_ques.size() + chem_ques.size() + eng_ques.size()) - count;
             } else {
-                count1 = (math_ques.size() + phy_ques.size() + chem_ques.size()) - count;
+                answeredCount = (math_ques.size() + phy_ques.size() + chem_ques.size()) - count;
             }
         }
         // The number after the slash is the fixed count for the test type, set in GetJsonString.
         // It is not the size of the lists that were loaded.
-        tv_test_count.setText("Answered : " + count1 + "/" + test_noofques);
+        tv_test_count.setText("Answered : " + answeredCount + "/" + test_noofques);
     }
 
     /**
@@ -1578,15 +1578,15 @@ public class TestEntranceActivity extends AppCompatActivity implements AdapterVi
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... params) {
             // The text "null" is returned when the request fails. JSONArray rejects it, and the
             // JSONException is caught below.
             String responseBody = "null";
             // Connect, write and read each time out after 30 seconds.
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
             MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-            Log.v(TAG, "url - " + getString(R.string.base_url) + getString(R.string.get_oltestques) + strings[0]);
-            Request request = new Request.Builder().url(getString(R.string.base_url) + getString(R.string.get_oltestques) + strings[0]).build();
+            Log.v(TAG, "url - " + getString(R.string.base_url) + getString(R.string.get_oltestques) + params[0]);
+            Request request = new Request.Builder().url(getString(R.string.base_url) + getString(R.string.get_oltestques) + params[0]).build();
             try {
                 responseBody = client.newCall(request).execute().body().string();
                 Log.v(TAG, "responseBody - " + responseBody);

@@ -373,11 +373,11 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
     }
 
     /**
-     * The parameter shadows the seg1 field. Whichever segment is passed gets highlighted.
+     * Whichever segment is passed gets highlighted.
      */
-    private void setSegmentfocus(TextView seg1) {
-        seg1.setTextColor(Color.BLACK);
-        seg1.setBackgroundColor(Color.WHITE);
+    private void setSegmentfocus(TextView segment) {
+        segment.setTextColor(Color.BLACK);
+        segment.setBackgroundColor(Color.WHITE);
     }
 
     private void unfocusAllSegments() {
@@ -819,9 +819,9 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
     }
 
     //Questions
-    public void loadadapterQuestion(int indexes) {
+    public void loadadapterQuestion(int quesNo) {
         for (int i = 0; i < test_queList.size(); i++) {
-            if (test_queList.get(i).getQuesNO() == indexes) {
+            if (test_queList.get(i).getQuesNO() == quesNo) {
                 que_index = i;
                 loadQuestion(i);
             }
@@ -868,8 +868,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(
-                                        DialogInterface arg0,
-                                        int arg1) {
+                                        DialogInterface dialog,
+                                        int which) {
                                     finish();
                                 }
                             }).setCancelable(false).show();
@@ -1430,8 +1430,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
-                                            DialogInterface arg0,
-                                            int arg1) {
+                                            DialogInterface dialog,
+                                            int which) {
                                         finish();
                                     }
                                 }).setCancelable(false).show();
@@ -1677,8 +1677,8 @@ public class TestEntrancePracticeActivity extends AppCompatActivity implements V
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
-                                            DialogInterface arg0,
-                                            int arg1) {
+                                            DialogInterface dialog,
+                                            int which) {
                                         finish();
                                     }
                                 }).setCancelable(false).show();

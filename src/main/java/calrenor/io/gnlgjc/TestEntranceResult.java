@@ -116,12 +116,12 @@ public class TestEntranceResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entrance_test_result);
         ButterKnife.bind(this);
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        setSupportActionBar(t);
-        t.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        t.setTitleTextColor(Color.BLACK);
-        t.setSubtitleTextColor(Color.BLACK);
+        setSupportActionBar(toolbar);
+        toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        toolbar.setTitleTextColor(Color.BLACK);
+        toolbar.setSubtitleTextColor(Color.BLACK);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

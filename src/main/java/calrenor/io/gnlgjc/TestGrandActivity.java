@@ -448,26 +448,26 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                 wvQue.scrollTo(0, 0);
 
 
-                String text1 = null;
+                String optionText = null;
                 if (test_queList.get(que_index).getCorrectanswer().equalsIgnoreCase
                         ("option1")) {
 
 
-                    text1 = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption1()
+                    optionText = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption1()
                             + "</html>";
 
                 } else if (test_queList.get(que_index).getCorrectanswer().equalsIgnoreCase
                         ("option2")) {
 
 
-                    text1 = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption2()
+                    optionText = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption2()
                             + "</html>";
 
                 } else if (test_queList.get(que_index).getCorrectanswer().equalsIgnoreCase
                         ("option3")) {
 
 
-                    text1 = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption3()
+                    optionText = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption3()
                             + "</html>";
 
 
@@ -475,14 +475,14 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                         ("option4")) {
 
 
-                    text1 = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption4()
+                    optionText = "<!DOCTYPE html> <html>" + test_queList.get(que_index).getOption4()
                             + "</html>";
 
 
                 }
 
 
-                wvOption.loadDataWithBaseURL(null, text1, "text/html; charset=utf-8", "utf-8", null);
+                wvOption.loadDataWithBaseURL(null, optionText, "text/html; charset=utf-8", "utf-8", null);
                 wvOption.scrollTo(0, 0);
 
 
@@ -490,15 +490,15 @@ public class TestGrandActivity extends AppCompatActivity implements View.OnClick
                 // instead.
                 if (!test_queList.get(que_index).getExplanation().isEmpty()) {
 
-                    String text2 = "<!DOCTYPE html> <html>" +
+                    String explanationText = "<!DOCTYPE html> <html>" +
                             test_queList.get(que_index).getExplanation() + "</html>";
-                    wvExplanation.loadDataWithBaseURL(null, text2, "text/html; charset=utf-8", "utf-8", null);
+                    wvExplanation.loadDataWithBaseURL(null, explanationText, "text/html; charset=utf-8", "utf-8", null);
                     wvExplanation.scrollTo(0, 0);
 
 
                 } else {
-                    String text2 = "<!DOCTYPE html> <html><p> No Explanation</p></html>";
-                    wvExplanation.loadDataWithBaseURL(null, text2, "text/html; charset=utf-8", "utf-8", null);
+                    String explanationText = "<!DOCTYPE html> <html><p> No Explanation</p></html>";
+                    wvExplanation.loadDataWithBaseURL(null, explanationText, "text/html; charset=utf-8", "utf-8", null);
                     wvExplanation.scrollTo(0, 0);
 
                 }

@@ -33,7 +33,7 @@ public class TestGrandResultActivity extends AppCompatActivity {
     SharedPreferences.Editor toEdit;
     DatabaseHandler db;
     int levelId;
-    double marks;
+    double passMark;
     ArrayList<GrandLevel> levels = new ArrayList<>();
     GrandLevel glevel = new GrandLevel();
     String className, chapName, subName;
@@ -89,17 +89,17 @@ public class TestGrandResultActivity extends AppCompatActivity {
         que_count = getIntent().getIntExtra("que_count", 0);
         // The pass mark is 80% of the question count, e.g. 50 questions give 40.0; the score is
         // compared to it as a double.
-        marks = que_count * 0.8;
-        if (Score < marks) {
+        passMark = que_count * 0.8;
+        if (Score < passMark) {
             // Negative scores are shown as 0.
             if (Score < 0) {
                 tvScore.setText("0");
-                tvScoreDescp.setText("Needed " + (int) Math.ceil(marks) + " points to unlock next level");
+                tvScoreDescp.setText("Needed " + (int) Math.ceil(passMark) + " points to unlock next level");
             } else {
                 tvScore.setText("" + Score);
                 // Counts up to the pass mark in whole points, e.g. a score of 3 against 5.6 reads
                 // "Needed 3 points".
-                tvScoreDescp.setText("Needed " + ((int) Math.ceil(marks) - Score) + " points to unlock next level");
+                tvScoreDescp.setText("Needed " + ((int) Math.ceil(passMark) - Score) + " points to unlock next level");
             }
             llLevelcompleted.setVisibility(View.GONE);
         } else {

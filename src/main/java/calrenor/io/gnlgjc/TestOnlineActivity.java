@@ -457,7 +457,7 @@ public class TestOnlineActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         ques_no = 0;
         loadQuestion(arrayOfArrays.get(position),ques_no);
     }

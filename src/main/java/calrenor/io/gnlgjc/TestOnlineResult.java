@@ -312,10 +312,10 @@ public class TestOnlineResult extends AppCompatActivity{
                     // Only a StatusCode string equal to "200" updates the screen. Any other status
                     // leaves the views at their layout defaults.
                     if (obj.getString("StatusCode").equalsIgnoreCase("200")) {
-                        JSONArray holidayList = obj.getJSONArray("SubjectRecord");
+                        JSONArray subjectRecords = obj.getJSONArray("SubjectRecord");
                         // Only the first record is read; an empty array throws JSONException,
                         // which is caught, so the chart is skipped.
-                        JSONObject jo_inside = holidayList.getJSONObject(0);
+                        JSONObject jo_inside = subjectRecords.getJSONObject(0);
                         Score = Integer.parseInt(jo_inside.getString("score"));
                         twans= Integer.parseInt(jo_inside.getString("wrong_answers"));
                         tcans= Integer.parseInt(jo_inside.getString("correct_answers"));
@@ -386,15 +386,15 @@ public class TestOnlineResult extends AppCompatActivity{
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("StatusCode").equalsIgnoreCase("200")) {
-                        JSONArray holidayList = obj.getJSONArray("SubjectRecord");
+                        JSONArray subjectRecords = obj.getJSONArray("SubjectRecord");
                         // The loop parses the whole array again on every pass, so the final list
                         // is the same as a single parse. For an empty array the loop never runs,
                         // and ScoreList keeps its earlier value.
-                        for (int i = 0; i < holidayList.length(); i++) {
+                        for (int i = 0; i < subjectRecords.length(); i++) {
                             Gson gson = new Gson();
                             Type type = new TypeToken< List<ScoreObj> >() {
                             }.getType();
-                            ScoreList = gson.fromJson(holidayList.toString(), type);
+                            ScoreList = gson.fromJson(subjectRecords.toString(), type);
                         }
                         Log.v(TAG,""+ScoreList.size());
                         // Per-subject rows are shown only when there are at least two subjects.
@@ -402,24 +402,24 @@ public class TestOnlineResult extends AppCompatActivity{
                         // the totals.
                         if(ScoreList.size()>1){
                             int i=0,totalqtns=0,marks=0;
-                            for (ScoreObj obj2 : ScoreList)
+                            for (ScoreObj subjectScore : ScoreList)
                             {
                                 // The counts arrive as strings; a non-numeric value throws
                                 // NumberFormatException, which this catch does not handle.
-                                int tot = Integer.parseInt(obj2.getCorrectAnswers())+Integer.parseInt(obj2.getWrongAnswers())+Integer.parseInt(obj2.getNotAnswered());
+                                int tot = Integer.parseInt(subjectScore.getCorrectAnswers())+Integer.parseInt(subjectScore.getWrongAnswers())+Integer.parseInt(subjectScore.getNotAnswered());
                                 totalqtns = totalqtns + tot;
-                                marks = marks + Integer.parseInt(obj2.getScore());
-                                Log.v(TAG,"Obj - " +i+ "- " + obj2.getScore());
-                                Log.v(TAG,"Obj - " +i+ "- " + obj2.getCorrectAnswers());
-                                Log.v(TAG,"Obj - " +i+ "- " + obj2.getWrongAnswers());
-                                Log.v(TAG,"Obj - " +i+ "- " + obj2.getNotAnswered());
-                                Log.v(TAG,"Obj - " +i+ "- " + obj2.getSubjectGroup());
+                                marks = marks + Integer.parseInt(subjectScore.getScore());
+                                Log.v(TAG,"Obj - " +i+ "- " + subjectScore.getScore());
+                                Log.v(TAG,"Obj - " +i+ "- " + subjectScore.getCorrectAnswers());
+                                Log.v(TAG,"Obj - " +i+ "- " + subjectScore.getWrongAnswers());
+                                Log.v(TAG,"Obj - " +i+ "- " + subjectScore.getNotAnswered());
+                                Log.v(TAG,"Obj - " +i+ "- " + subjectScore.getSubjectGroup());
                                 i++;
                                 View view= LayoutInflater.from(TestOnlineResult.this).inflate(R.layout.sub_marksdetails,null,false);
                                 TextView tv_sub_name = (TextView) view.findViewById(R.id.tv_sub_name);
-                                tv_sub_name.setText(obj2.getSubjectGroup() + " (" + tot + ")" );
+                                tv_sub_name.setText(subjectScore.getSubjectGroup() + " (" + tot + ")" );
                                 TextView tv_sub_marks = (TextView) view.findViewById(R.id.tv_sub_marks);
-                                tv_sub_marks.setText(obj2.getScore());
+                                tv_sub_marks.setText(subjectScore.getScore());
                                 llSubdetail.addView(view);
                             }
                             View view= LayoutInflater.from(TestOnlineResult.this).inflate(R.layout.sub_marksdetails,null,false);
@@ -489,12 +489,12 @@ public class TestOnlineResult extends AppCompatActivity{
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("StatusCode").equalsIgnoreCase("200")) {
-                        JSONArray holidayList = obj.getJSONArray("SubjectRecord");
-                        for (int i = 0; i < holidayList.length(); i++) {
+                        JSONArray subjectRecords = obj.getJSONArray("SubjectRecord");
+                        for (int i = 0; i < subjectRecords.length(); i++) {
                             Gson gson = new Gson();
                             Type type = new TypeToken< List<StudentRank> >() {
                             }.getType();
-                            StudentRankList = gson.fromJson(holidayList.toString(), type);
+                            StudentRankList = gson.fromJson(subjectRecords.toString(), type);
                         }
 
                         // Position is taken from list order, so the list is expected to arrive

@@ -244,9 +244,9 @@ public class TestReviewActivity extends AppCompatActivity {
 
                         // Test types outside the segmented list show the whole list in one
                         // adapter, so the child position already is the full-list index.
-                        int i = rv.getChildAdapterPosition(child);
-                        ques_no = i;
-                        Log.v("Clicked position", "Position - " + i + " Index - " + ques_no);
+                        int position = rv.getChildAdapterPosition(child);
+                        ques_no = position;
+                        Log.v("Clicked position", "Position - " + position + " Index - " + ques_no);
                         loadQuestion(ques_no);
                         slideUpDown();
                     }
@@ -783,12 +783,11 @@ public class TestReviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Marks one segment tab as selected by inverting its colours. The parameter can be any
-     * segment, not only seg2.
+     * Marks one segment tab as selected by inverting its colours.
      */
-    private void setSegmentfocus(TextView seg2) {
-        seg2.setTextColor(Color.BLACK);
-        seg2.setBackgroundColor(Color.WHITE);
+    private void setSegmentfocus(TextView segment) {
+        segment.setTextColor(Color.BLACK);
+        segment.setBackgroundColor(Color.WHITE);
     }
 
     /**

@@ -96,18 +96,18 @@ public class TopicListingActivity extends AppCompatActivity {
                 if(child!=null && gestureDetector.onTouchEvent(e)) {
                     // The adapter position is used straight as an index into chapTopicList, which
                     // holds because the adapter was built from that list.
-                    int toastPosition = rv.getChildAdapterPosition(child);
+                    int position = rv.getChildAdapterPosition(child);
 
                     Intent intent = new Intent(TopicListingActivity.this,TopicStudyActivity.class);
                     intent.putExtra("subName",getIntent().getStringExtra("sub"));
                     intent.putExtra("chap_name",chapName);
                     intent.putExtra("year",getIntent().getIntExtra("year",0));
-                    intent.putExtra("topic_name",chapTopicList.get(toastPosition).getTopicName());
-                    intent.putExtra("topic_id",chapTopicList.get(toastPosition).getChaptertopicid());
+                    intent.putExtra("topic_name",chapTopicList.get(position).getTopicName());
+                    intent.putExtra("topic_id",chapTopicList.get(position).getChaptertopicid());
                     // The topic number joins the chapter number and the one-based position; with
                     // chap_no "3" the second row gives "3.2". A missing "chap_no" gives the text
                     // "null.2".
-                    intent.putExtra("topic_no",""+getIntent().getStringExtra("chap_no")+"."+(toastPosition+1));
+                    intent.putExtra("topic_no",""+getIntent().getStringExtra("chap_no")+"."+(position+1));
                     startActivity(intent);
                     // Returning false keeps the gesture with the RecyclerView, so onTouchEvent
                     // below is never handed the stream.

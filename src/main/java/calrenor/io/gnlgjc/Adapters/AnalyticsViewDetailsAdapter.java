@@ -32,7 +32,7 @@ import calrenor.io.gnlgjc.Utils.Record;
  */
 public class AnalyticsViewDetailsAdapter extends RecyclerView.Adapter<AnalyticsViewDetailsAdapter.MyViewHolder> {
 
-    private List<Record> iitRecords;
+    private List<Record> records;
     private Context _context;
     /**
      * These arrays are rebuilt by makePieChart for each bound row and then read by addDataSet, so
@@ -68,8 +68,8 @@ public class AnalyticsViewDetailsAdapter extends RecyclerView.Adapter<AnalyticsV
     }
 
 
-    public AnalyticsViewDetailsAdapter( Context context, List<Record> iitRecords) {
-        this.iitRecords = iitRecords;
+    public AnalyticsViewDetailsAdapter( Context context, List<Record> records) {
+        this.records = records;
         _context = context;
     }
 
@@ -83,24 +83,24 @@ public class AnalyticsViewDetailsAdapter extends RecyclerView.Adapter<AnalyticsV
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Record iitRecord = iitRecords.get(position);
+        Record record = records.get(position);
 
-        holder.testDate.setText(iitRecord.get_date());
-        holder.testTimetaken.setText(iitRecord.get_timeaken());
-        holder.testCans.setText(""+iitRecord.get_correctanswers());
-        holder.testWans.setText(""+iitRecord.get_wronganswers());
-        holder.testUnans.setText(""+iitRecord.get_unanswered());
-        holder.testTotmarks.setText(""+iitRecord.get_marksscored());
+        holder.testDate.setText(record.get_date());
+        holder.testTimetaken.setText(record.get_timeaken());
+        holder.testCans.setText(""+record.get_correctanswers());
+        holder.testWans.setText(""+record.get_wronganswers());
+        holder.testUnans.setText(""+record.get_unanswered());
+        holder.testTotmarks.setText(""+record.get_marksscored());
         // The percentage is printed as stored with " %" added, for example 72.5 gives "72.5 %".
-        holder.testPer.setText(""+iitRecord.get_percmarks()+" %");
+        holder.testPer.setText(""+record.get_percmarks()+" %");
 
-        makePieChart(holder.idAnalyticsPieChart,iitRecord.get_unanswered(),iitRecord.get_wronganswers(),iitRecord.get_correctanswers());
+        makePieChart(holder.idAnalyticsPieChart,record.get_unanswered(),record.get_wronganswers(),record.get_correctanswers());
 
     }
 
     @Override
     public int getItemCount() {
-        return iitRecords.size();
+        return records.size();
     }
 
 

@@ -108,12 +108,12 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
                         holder.tvTotalTestAttempts.setText(chap_records.size() + "");
                         Float totper = 0f;
                         int totattempts = 0;
-                        int besttcorrect = 0;
+                        int totalCorrect = 0;
                         int besttotal = 0;
                         // Sum percentages, correct and attempted questions; track the best score
                         for (int i = 0; i < chap_records.size(); i++) {
                             totper = totper + chap_records.get(i).get_percmarks();
-                            besttcorrect = besttcorrect + chap_records.get(i).get_correctanswers();
+                            totalCorrect = totalCorrect + chap_records.get(i).get_correctanswers();
                             totattempts = totattempts + (chap_records.get(i).get_correctanswers() + chap_records.get(i).get_wronganswers());
                             // besttotal starts at 0, so the best score shown is never below 0.
                             if (besttotal < chap_records.get(i).get_marksscored())
@@ -123,7 +123,7 @@ public class ChapterAnalyticsAdapter extends RecyclerView.Adapter<ChapterAnalyti
                         holder.tvTotalQueAttempts.setText(totattempts + "");
                         // Average correct answers per test: records with 5, 7 and 9 correct give
                         // 21 / 3 = 7.0.
-                        holder.tvPerCanswers.setText(String.valueOf(roundTwoDecimals((float) besttcorrect / chap_records.size())));
+                        holder.tvPerCanswers.setText(String.valueOf(roundTwoDecimals((float) totalCorrect / chap_records.size())));
                         holder.tvBestscore.setText(besttotal + "");
                         // Average percentage over all records: 60, 75 and 90 give 225 / 3 = 75.0.
                         holder.tvPerAvgtest.setText(String.valueOf(roundTwoDecimals(totper / chap_records.size())));

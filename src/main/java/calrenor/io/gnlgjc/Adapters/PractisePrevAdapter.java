@@ -32,10 +32,10 @@ public class PractisePrevAdapter extends RecyclerView.Adapter<PractisePrevAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The empty-string prefix turns a null entry into the text "null" for the log call.
-        Log.v("kiran",""+dirs.get(i));
-        viewHolder.tv_heading.setText(dirs.get(i));
+        Log.v("kiran",""+dirs.get(position));
+        viewHolder.tv_heading.setText(dirs.get(position));
 
     }
 

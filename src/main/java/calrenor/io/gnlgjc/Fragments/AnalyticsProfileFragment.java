@@ -211,9 +211,9 @@ public class AnalyticsProfileFragment extends Fragment {
      * default image stays when there is none.
      */
     private void setProfileImage() {
-        String path = sh_Pref.getString("image_data", "");
-        if (!path.equalsIgnoreCase("")) {
-            byte[] decodedString = Base64.decode(path, Base64.DEFAULT);
+        String imageData = sh_Pref.getString("image_data", "");
+        if (!imageData.equalsIgnoreCase("")) {
+            byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             if (decodedByte != null) {
                 profileImage.setImageBitmap(decodedByte);
@@ -263,17 +263,17 @@ public class AnalyticsProfileFragment extends Fragment {
             return false;
         }
         float perc = 0.0f;
-        int s1 = 0, s2 = 0, s3 = 0;
+        int subj1Marks = 0, subj2Marks = 0, subj3Marks = 0;
         for (Record r : records) {
             perc += r.get_percmarks();
-            s1 += r.get_subj1marks();
-            s2 += r.get_subj2marks();
-            s3 += r.get_subj3marks();
+            subj1Marks += r.get_subj1marks();
+            subj2Marks += r.get_subj2marks();
+            subj3Marks += r.get_subj3marks();
         }
         rating.setRating(toStars(perc / records.size()));
-        pb1.setProgress(Math.round((float) s1 / records.size()));
-        pb2.setProgress(Math.round((float) s2 / records.size()));
-        pb3.setProgress(Math.round((float) s3 / records.size()));
+        pb1.setProgress(Math.round((float) subj1Marks / records.size()));
+        pb2.setProgress(Math.round((float) subj2Marks / records.size()));
+        pb3.setProgress(Math.round((float) subj3Marks / records.size()));
         overall_perc += perc;
         overall_count += records.size();
         return true;
@@ -285,16 +285,16 @@ public class AnalyticsProfileFragment extends Fragment {
     }
 
     // The grade bands of TestResult.
-    private String grade(float d) {
-        if (d < 24) {
+    private String grade(float perc) {
+        if (perc < 24) {
             return "F";
-        } else if (d < 41) {
+        } else if (perc < 41) {
             return "C";
-        } else if (d < 61) {
+        } else if (perc < 61) {
             return "B";
-        } else if (d < 71) {
+        } else if (perc < 71) {
             return "B+";
-        } else if (d < 91) {
+        } else if (perc < 91) {
             return "A";
         }
         return "A+";

@@ -23,10 +23,10 @@ public class FileDetails {
         File[] files = file.listFiles();
         if (files == null) return dirList;
         Log.v(TAG, "files Length - " + files.length);
-        for (File i : files){
-            if (i.isDirectory()){
-                dirList.add(i.getName());
-                Log.v(TAG, "files name - " + i.getName());
+        for (File child : files){
+            if (child.isDirectory()){
+                dirList.add(child.getName());
+                Log.v(TAG, "files name - " + child.getName());
             }
         }
         Collections.sort(dirList);
@@ -58,8 +58,8 @@ public class FileDetails {
         if (files == null) return filelist;
         Log.v(TAG, "files Length - " + files.length);
         Log.v(TAG, "files Length - " + files.length);
-        for (File i : files){
-            String fn = i.getName();
+        for (File child : files){
+            String fn = child.getName();
             // Drops the last five characters, for example "ch1.html" becomes "ch1". A name shorter
             // than five characters throws.
             fn = fn.substring(0,fn.length()-5);

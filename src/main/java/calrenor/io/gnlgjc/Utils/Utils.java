@@ -104,9 +104,9 @@ public class Utils {
         } else {
             StatFs root = new StatFs(path.getPath());
             @SuppressWarnings("deprecation")
-            long sdAvailSize = (long)root.getAvailableBlocks() * (long)root.getBlockSize();
+            long availableBytes = (long)root.getAvailableBlocks() * (long)root.getBlockSize();
             // Measures the same data directory as above, against 600 MB in bytes.
-            if (sdAvailSize >= 600L * 1024 * 1024) isMemoryAvailable = true;
+            if (availableBytes >= 600L * 1024 * 1024) isMemoryAvailable = true;
         }
         return isMemoryAvailable;
     }
