@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,8 +88,7 @@ class AppHarness {
     /** Starts the activity of an intent that another screen started, as the system would. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        return c.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next activity that the given one started. */

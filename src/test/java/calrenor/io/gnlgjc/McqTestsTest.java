@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Chapter and topic tests from the study screens, and MCQ tests by subject, chapter and topic. */
 @RunWith(RobolectricTestRunner.class)
-public class McqTestJobTest {
+public class McqTestsTest {
 
     private final PausedExecutorService background = new PausedExecutorService();
 

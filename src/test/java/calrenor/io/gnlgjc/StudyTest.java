@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Study from Home's subject tiles down to a topic's notes. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyJobTest {
+public class StudyTest {
 
     @Before
     public void setUp() {

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Year test (from the MCQ screen) and the EAMCET, JEE and NEET entrance tests, from Home to the review. */
 @RunWith(RobolectricTestRunner.class)
-public class EntranceTestJobTest {
+public class EntranceTestsTest {
 
     @Before
     public void setUp() {

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Practice (entrance and MCQ year/chapter): check answers, save and leave, continue where it stopped, stop. */
 @RunWith(RobolectricTestRunner.class)
-public class PracticeJobTest {
+public class PracticeTest {
 
     @Before
     public void setUp() {
@@ -114,8 +114,7 @@ public class PracticeJobTest {
         choose(select, R.id.sp_sub, 0);
         choose(select, R.id.sp_chap, 0);
         TestInfoActivity info = AppHarness.start(TestInfoActivity.class, tap(select, R.id.btn_practice));
-        TestEntrancePracticeActivity practice = begin(tap(info, R.id.btn_testinfo_start), "Q no: 1");
-        return practice;
+        return begin(tap(info, R.id.btn_testinfo_start), "Q no: 1");
     }
 
     @Test

@@ -11,17 +11,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import calrenor.io.gnlgjc.Utils.DatabaseHandler;
 
-import static calrenor.io.gnlgjc.EntranceTestJobTest.answerAllWithA;
-import static calrenor.io.gnlgjc.EntranceTestJobTest.begin;
-import static calrenor.io.gnlgjc.EntranceTestJobTest.correctWrong;
-import static calrenor.io.gnlgjc.EntranceTestJobTest.finish;
+import static calrenor.io.gnlgjc.EntranceTestsTest.answerAllWithA;
+import static calrenor.io.gnlgjc.EntranceTestsTest.begin;
+import static calrenor.io.gnlgjc.EntranceTestsTest.correctWrong;
+import static calrenor.io.gnlgjc.EntranceTestsTest.finish;
 import static calrenor.io.gnlgjc.AppHarness.tap;
 import static calrenor.io.gnlgjc.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 /** The previous papers of every exam on Home: paper list, info, the timed test, its result and review. */
 @RunWith(RobolectricTestRunner.class)
-public class PreviousPaperExamsJobTest {
+public class PreviousPaperExamsTest {
 
     @Before
     public void setUp() {

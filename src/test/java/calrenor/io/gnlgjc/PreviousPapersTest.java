@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
  * so the test starts it as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PreviousPapersJobTest {
+public class PreviousPapersTest {
 
     @Before
     public void setUp() {

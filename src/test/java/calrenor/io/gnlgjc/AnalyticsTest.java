@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Analytics from Home, over the practice records the tests stored. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsJobTest {
+public class AnalyticsTest {
 
     private HomeActivity home;
 
@@ -122,10 +122,10 @@ public class AnalyticsJobTest {
         assertEquals("MATHS1A", chooser.getItems()[0].toString());
         chooser.clickOnItem(0);
         AnalyticsSubDetailActivity subject = AppHarness.start(AnalyticsSubDetailActivity.class, AppHarness.next(analytics));
-        View s = subject.getWindow().getDecorView();
-        assertEquals("1", text(s, R.id.tv_total_test_attempts));
-        assertEquals("4", text(s, R.id.tv_total_que_attempts));
-        assertEquals("50.0", text(s, R.id.tv_per_avgtest));
+        View subjectScreen = subject.getWindow().getDecorView();
+        assertEquals("1", text(subjectScreen, R.id.tv_total_test_attempts));
+        assertEquals("4", text(subjectScreen, R.id.tv_total_que_attempts));
+        assertEquals("50.0", text(subjectScreen, R.id.tv_per_avgtest));
         AppHarness.click(subject, R.id.tv_viewall);
         assertEquals(1, records(AppHarness.next(subject), "MATHS1A Test Reports"));
 

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Home dashboard of a signed-in student. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobTest {
+public class HomeTest {
 
     @Before
     public void setUp() {

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An assigned online test taken from Home, and its result, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineTestJobTest {
+public class OnlineTestsTest {
 
     static final String TEST = "MPC Weekly Test 1"; // test 101: 2 Maths, 2 Physics, 2 Chemistry questions, +4/-1
     // A word of each question and what to do there: a letter = choose it and Save & Next, "C+" = choose C and Save,
@@ -197,12 +197,12 @@ public class OnlineTestJobTest {
 
         list = list(home("S2", "pass2"));
         tap(row(list, TEST));
-        ActivityController<TestOnlineActivity> c = Robolectric.buildActivity(TestOnlineActivity.class, AppHarness.next(list)).setup();
-        AppHarness.waitFor(() -> shadowOf((WebView) c.get().findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL() != null);
-        AppHarness.click(c.get(), R.id.btn_test_finish);
+        ActivityController<TestOnlineActivity> controller = Robolectric.buildActivity(TestOnlineActivity.class, AppHarness.next(list)).setup();
+        AppHarness.waitFor(() -> shadowOf((WebView) controller.get().findViewById(R.id.wv_test)).getLastLoadDataWithBaseURL() != null);
+        AppHarness.click(controller.get(), R.id.btn_test_finish);
         finishDialog().getButton(BUTTON_POSITIVE).performClick();
-        AppHarness.waitFor(c.get()::isFinishing);
-        c.pause().stop().destroy(); // as the system does after finish()
+        AppHarness.waitFor(controller.get()::isFinishing);
+        controller.pause().stop().destroy(); // as the system does after finish()
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertEquals(1, timeUps());
     }

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Grand test: class and subject, its levels, a level's test with its menu, the result, and the next level. */
 @RunWith(RobolectricTestRunner.class)
-public class GrandTestJobTest {
+public class GrandTestsTest {
 
     private static final int[] OPTIONS = {R.id.btn_a, R.id.btn_b, R.id.btn_c, R.id.btn_d};
 
